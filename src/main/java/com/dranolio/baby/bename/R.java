@@ -665,6 +665,7 @@ public final class R {
         public static final int head_tipsTextView=0x7f0b0121;
         public static final int header=0x7f0b01a6;
         public static final int homeViewPager=0x7f0b00a9;
+        public static final int home_frameLayout_viewPager=0x7f0b00a8;
         public static final int home_dictionnary_layout=0x7f0b00ac;
         public static final int home_fiveline_layout=0x7f0b00af;
         public static final int home_nametest_layout=0x7f0b00b0;
