@@ -1,8 +1,9 @@
 // Stand-in for the Umeng social SDK's UMSocialService (com.umeng.socialize.controller): sign-in and
 // share without any network. It holds no account until a test gives it one (setAccount); without one
-// a sign-in ends in UMAuthListener.onError. With one, every platform signs in as that account: "uid"
-// in the Bundle, then getPlatformInfo answers 200 with screen_name and profile_image_url. Sharing
-// keeps the content it is given, one for each platform (getShareContent), and posts nowhere.
+// a sign-in completes with no "uid" in the Bundle, as the SDK reports a failed authorisation. With
+// one, every platform signs in as that account: "uid" in the Bundle, then getPlatformInfo answers 200
+// with screen_name and profile_image_url. Sharing keeps the content it is given, one for each
+// platform (getShareContent), and posts nowhere.
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -12,7 +13,6 @@ import android.os.Bundle;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.media.BaseShareContent;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class UMSocialService {
 	public void doOauthVerify(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
 		listener.onStart(platform);
 		if (accountUid == null) {
-			listener.onError(new SocializeException("no account to sign in with"), platform);
+			listener.onComplete(new Bundle(), platform);
 			return;
 		}
 		Bundle value = new Bundle();

@@ -384,7 +384,7 @@ public class CollectListAdapter extends BaseAdapter {
 
         mHolder.firstNameStrokeTv.setText(model.getFirstNameStrokeTv());
         mHolder.sencondNameStrokeTv.setText(model.getSencondNameStrokeTv());
-        mHolder.lastNameStrokeTv.setText(model.getSencondNameStrokeTv());
+        mHolder.lastNameStrokeTv.setText(model.getLastNameStrokeTv());
 
         mHolder.firstNameTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -514,7 +514,7 @@ public class CollectListAdapter extends BaseAdapter {
 
         mHolder.gfirstNameStrokeTv.setText(model.getFirstNameStrokeTv());
         mHolder.gsencondNameStrokeTv.setText(model.getSencondNameStrokeTv());
-        mHolder.glastNameStrokeTv.setText(model.getSencondNameStrokeTv());
+        mHolder.glastNameStrokeTv.setText(model.getLastNameStrokeTv());
     }
 
     /**

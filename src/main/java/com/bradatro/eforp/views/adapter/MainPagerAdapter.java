@@ -20,6 +20,8 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements ViewPager.
 	public MainPagerAdapter(FragmentManager fm, MainViewPager viewPager, ArrayList<Fragment> fragments) {
 		super(fm);
 		this.fragments = fragments;
+		// 四页都留在内存里：页面被选中时其 Fragment 的界面已建好
+		viewPager.setOffscreenPageLimit(fragments.size() - 1);
 		viewPager.setAdapter(this);
 		viewPager.setOnPageChangeListener(this);
 	}

@@ -346,9 +346,7 @@ public class SurnameDetailListAdapter extends BaseAdapter {
 		mHolder.lastNameReadTv.setText(model.getLastNameReadTv());
 		mHolder.firstNameStrokeTv.setText(model.getFirstNameStrokeTv());
 		mHolder.sencondNameStrokeTv.setText(model.getSencondNameStrokeTv());
-		// The last stroke field is filled from the second name's stroke value, the same way
-		// initGridDetailData does it.
-		mHolder.lastNameStrokeTv.setText(model.getSencondNameStrokeTv());
+		mHolder.lastNameStrokeTv.setText(model.getLastNameStrokeTv());
 		
 		mHolder.firstNameTv.setOnClickListener(new View.OnClickListener() {//姓名
 
@@ -476,7 +474,7 @@ public class SurnameDetailListAdapter extends BaseAdapter {
 		mHolder.glastNameReadTv.setText(model.getLastNameReadTv());
 		mHolder.gfirstNameStrokeTv.setText(model.getFirstNameStrokeTv());
 		mHolder.gsencondNameStrokeTv.setText(model.getSencondNameStrokeTv());
-		mHolder.glastNameStrokeTv.setText(model.getSencondNameStrokeTv());
+		mHolder.glastNameStrokeTv.setText(model.getLastNameStrokeTv());
 	}
 	
 	class ViewHolder {

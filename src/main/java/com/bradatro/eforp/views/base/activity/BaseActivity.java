@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 /**
  * 界面基类：记下打开的界面（用于退出应用）、右滑返回、提示与进度框.
  */
-public abstract class BaseActivity extends Activity
+public abstract class BaseActivity extends FragmentActivity
 {
 	private static ArrayList<Activity> activityList = new ArrayList<Activity>();
 	private static ProgressDialog progressDialog;

@@ -1,0 +1,55 @@
+package com.bradatro.eforp.fragment;
+
+import static com.bradatro.eforp.views.activitys.DictionaryActivityTest.row;
+import static com.bradatro.eforp.views.activitys.DictionaryActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradatro.eforp.stub.ApiServer;
+import com.bradatro.eforp.view.PullDownView;
+import com.bradatro.eforp.views.activitys.TopWordActivity;
+import com.dranolio.baby.bename.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopWordFragmentTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ApiServer.startShared();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theRankingShowsTheMostUsedCharacterFirstAndAPullRefreshesIt() throws Exception {
+		TopWordActivity activity = Robolectric.buildActivity(TopWordActivity.class).setup().get();
+		final ListView list = ((PullDownView) activity.findViewById(R.id.topword_listview)).getListView();
+		waitFor(() -> list.getCount() > 1);
+
+		View first = row(list, 0);
+		assertEquals("怡", text(first, R.id.topword_item_source_word));
+		assertEquals("yí", text(first, R.id.topword_item_source_read));
+		assertEquals("土", text(first, R.id.topword_item_source_five));
+		assertEquals("指和悦、愉快，如心旷神怡、怡然自得。用于人名，寓意性情温和、心情愉悦。", text(first, R.id.expandable_text));
+
+		final View head = list.getAdapter().getView(0, null, list);
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 900, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 900, 0));
+		assertEquals("正在加载…", text(head, R.id.head_tipsTextView));
+		waitFor(() -> "下拉可以刷新".equals(text(head, R.id.head_tipsTextView)));
+		assertEquals("怡", text(row(list, 0), R.id.topword_item_source_word));
+	}
+}

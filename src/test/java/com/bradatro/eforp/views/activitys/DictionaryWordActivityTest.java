@@ -1,0 +1,82 @@
+package com.bradatro.eforp.views.activitys;
+
+import static com.bradatro.eforp.views.activitys.DictionaryActivityTest.row;
+import static com.bradatro.eforp.views.activitys.DictionaryActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradatro.eforp.models.DictionaryModel;
+import com.bradatro.eforp.stub.ApiServer;
+import com.bradatro.eforp.view.PullDownView;
+import com.dranolio.baby.bename.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DictionaryWordActivityTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ApiServer.startShared();
+	}
+
+	/** Started as the dictionary's count row 五行属X的字 starts it. */
+	private static DictionaryWordActivity start(String fiveID, String keyWord) {
+		Intent intent = new Intent().putExtra("FiveID", fiveID).putExtra("KeyWord", keyWord);
+		return Robolectric.buildActivity(DictionaryWordActivity.class, intent).setup().get();
+	}
+
+	private static ListView list(DictionaryWordActivity activity) {
+		return ((PullDownView) activity.findViewById(R.id.dictionary_listview)).getListView();
+	}
+
+	/** Taps the 查看更多 footer (the list's last row). */
+	private static void more(ListView list) {
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+	}
+
+	@Test
+	public void anElementsCharactersComeByPagesAndARowOpensItsMeaning() throws Exception {
+		DictionaryWordActivity activity = start("2", "木");
+		final ListView list = list(activity);
+		waitFor(() -> list.getAdapter().getCount() > 1);
+
+		assertEquals("五行属木字", ((TextView) activity.findViewById(R.id.topBar_title)).getText().toString());
+		assertEquals(10, list.getCount() - 2);
+		assertEquals(1, list.getFooterViewsCount());
+		assertEquals("五行:木 ", ((TextView) row(list, 0).findViewById(R.id.search_item_source_five)).getText().toString());
+
+		more(list);
+		waitFor(() -> list.getCount() - 2 == 20);
+
+		row(list, 12).performClick();
+		Intent meaning = shadowOf(activity).getNextStartedActivity();
+		assertEquals(DictionaryWordMeaningActivity.class.getName(), meaning.getComponent().getClassName());
+		assertEquals(0, meaning.getIntExtra("Tag", -1));
+		assertEquals(((TextView) row(list, 12).findViewById(R.id.search_item_source_word)).getText().toString(),
+				((DictionaryModel) meaning.getSerializableExtra("Model")).getZi());
+	}
+
+	@Test
+	public void theLastPageTakesTheFooterAwayAndAsksNoMore() throws Exception {
+		final ListView list = list(start("5", "土"));
+		waitFor(() -> list.getFooterViewsCount() == 1);
+
+		more(list);
+		waitFor(() -> list.getFooterViewsCount() == 0);
+		int rows = list.getCount();
+		list.setSelection(rows - 1);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(rows, list.getCount());
+	}
+}
