@@ -20,6 +20,7 @@ import com.bradatro.eforp.service.Config;
 import com.bradatro.eforp.utils.PreferenceUtils;
 import com.bradatro.eforp.views.activitys.AboutUsActivity;
 import com.bradatro.eforp.views.activitys.MainActivity;
+import com.bradatro.eforp.views.activitys.MoreAppActivityTest;
 import com.dranolio.baby.bename.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
@@ -28,6 +29,7 @@ import com.umeng.socialize.media.BaseShareContent;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,11 +42,14 @@ import org.robolectric.shadows.ShadowToast;
 public class MyCenterFragmentTest {
 	private MainActivity main;
 
+	@Before
+	public void newImageLoader() throws Exception {
+		new MoreAppActivityTest().newImageLoader();
+	}
+
 	/** The 我的 tab of the main screen, as a tap on it shows it. */
 	private View myCenter() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.menu_view[2].performClick(); // TEMP
-		shadowOf(Looper.getMainLooper()).idle();
 		main.menu_view[3].performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main.fragmentsList.get(3).getView();
@@ -77,9 +82,7 @@ public class MyCenterFragmentTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		page.findViewById(R.id.center_qq).performClick();
 
-		try { waitFor(() -> photoColour(page) == 0xFFEF5350); } catch (AssertionError e) { // DBG
-			System.out.println("DBG " + text(page, R.id.userName) + " " + Integer.toHexString(photoColour(page)) + " " + PreferenceUtils.getUser().getID() + " " + ShadowToast.getTextOfLatestToast()); // DBG
-			for (org.robolectric.shadows.ShadowLog.LogItem l : ShadowLog.getLogs()) System.out.println("DBG " + l.tag + " " + l.msg); throw e; } // DBG
+		waitFor(() -> photoColour(page) == 0xFFEF5350); // the account's photo from the server
 		assertEquals("小雨", text(page, R.id.userName));
 		assertEquals("注销账号", text(page, R.id.zhuxiao));
 		UserModel user = PreferenceUtils.getUser();
@@ -142,6 +145,10 @@ public class MyCenterFragmentTest {
 		assertEquals("startFeedbackActivity MainActivity", ShadowLog.getLogsForTag("FeedbackAgent").get(0).msg);
 
 		page.findViewById(R.id.tableRow6).performClick();
-		assertEquals(AboutUsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		Intent about = shadowOf(main).getNextStartedActivity();
+		assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
+		AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
+		String version = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
+		assertEquals("V" + version, ((TextView) aboutUs.findViewById(R.id.Versiontxt)).getText().toString());
 	}
 }

@@ -11,16 +11,33 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradatro.eforp.service.http.HttpUtil;
 import com.bradatro.eforp.view.PullDownView;
 import com.dranolio.baby.bename.R;
 
+import java.lang.reflect.Field;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppActivityTest {
+
+	/**
+	 * HttpUtil's image loader outlives each test, and the batch of images it last posted to the main
+	 * looper dies with that test's looper, after which it delivers no more: each test takes a new one.
+	 */
+	@Before
+	public void newImageLoader() throws Exception {
+		Field loader = HttpUtil.class.getDeclaredField("mImageLoader");
+		loader.setAccessible(true);
+		loader.set(null, null);
+		HttpUtil.init(RuntimeEnvironment.getApplication());
+	}
 
 	@Test
 	public void listsTheServersAppsWithIconsAndOpensTheTappedOne() throws Exception {
