@@ -1,6 +1,7 @@
 package com.bradatro.eforp.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -88,7 +88,7 @@ public class MyCenterFragmentTest {
 		UserModel user = PreferenceUtils.getUser();
 		assertEquals("qq-20001", user.getAcount());
 		assertEquals("1", user.getFromType());
-		assertTrue(!user.getID().isEmpty());
+		assertFalse(user.getID().isEmpty());
 	}
 
 	@Test
@@ -124,7 +124,7 @@ public class MyCenterFragmentTest {
 		assertEquals("快捷登录", text(page, R.id.userName));
 		assertEquals("退出应用", text(page, R.id.zhuxiao));
 		assertNull(PreferenceUtils.getUser().getID());
-		assertTrue(!main.isFinishing());
+		assertFalse(main.isFinishing());
 	}
 
 	@Test
