@@ -422,9 +422,11 @@ public class ApiServer
 		for (JsonObject w : list)
 		{
 			JsonObject m = w.deepCopy();
-			int n = names("", null, 0, s(w, "Zi")).size();
+			int n = names("", null, 0, s(w, "Zi")).size(), full = 0;
+			for (JsonObject sur : surnames)
+				full += s(sur, "Name").contains(s(w, "Zi")) ? names.size() : n;
 			m.add("Meaning", w.get("Xiangjie"));
-			m.addProperty("Sourcebysurname", String.valueOf(n * surnames.size()));
+			m.addProperty("Sourcebysurname", String.valueOf(full));
 			m.addProperty("Sourcebyfivename", String.valueOf(n));
 			m.addProperty("IsCollect", "0");
 			m.addProperty("BrowseCount", String.valueOf(browse.containsKey(s(w, "Zi")) ? browse.get(s(w, "Zi")) : 0));

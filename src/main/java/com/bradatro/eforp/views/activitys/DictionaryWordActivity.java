@@ -173,7 +173,7 @@ public class DictionaryWordActivity extends BaseActivity implements View.OnClick
                                     }
                                     adapter.updateList(models);
                                     // 隐藏、显示加载更多布局
-                                    if (PageNum + 1 < PageCount) {
+                                    if (PageNum + 1 <= PageCount) {
                                         mPullDownView.addFootView();
                                         // 启用自动加载更多
                                         mPullDownView.enableAutoFetchMore(true, 1);
@@ -229,9 +229,9 @@ public class DictionaryWordActivity extends BaseActivity implements View.OnClick
                 // PageNum is advanced before the request because requestModelsHttp reads the field
                 // to choose the page. The counter is not rolled back if that request fails.
                 PageNum++;
-                // Uses the same bound as the response handler. For example, with Total 3, moving
-                // to page 3 makes 4 > 3, so no request is sent and auto-fetch is turned off.
-                if (PageNum + 1 > PageCount) {
+                // Past the last page no request is sent and auto-fetch is turned off. For example,
+                // with Total 3, moving to page 3 still asks for it; moving to page 4 does not.
+                if (PageNum > PageCount) {
                     mPullDownView.removeFootView();
                     mPullDownView.enableAutoFetchMore(false, 1);
                 } else {

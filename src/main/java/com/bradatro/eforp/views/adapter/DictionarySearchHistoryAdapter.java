@@ -17,6 +17,7 @@ import com.bradatro.eforp.models.SearchHistoryModelManager;
 import com.bradatro.eforp.utils.PublicMethod;
 import com.bradatro.eforp.view.LinearLayoutForListView;
 import com.bradatro.eforp.views.activitys.DictionaryWordActivity;
+import com.bradatro.eforp.views.activitys.FiveLineActivity;
 import com.bradatro.eforp.views.activitys.SurnameDetailActivity;
 import com.dranolio.baby.bename.R;
 
@@ -127,8 +128,6 @@ public class DictionarySearchHistoryAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 
-				// Unlike the search count adapter, the history has no route for types 2 and 3.
-				// Those rows do nothing when tapped.
 				if (models.get(position).getID().equals("1") || models.get(position).getID().equals("4")) {
 					Intent intent = new Intent(mContext,
 							DictionaryWordActivity.class);
@@ -145,6 +144,17 @@ public class DictionarySearchHistoryAdapter extends BaseAdapter {
 					intent.putExtra("Tag", Integer.valueOf(models.get(position)
 							.getID()));
 					intent.putExtra("KeyWord", models.get(position).getWord());
+					SearchHistoryModelManager.getManage().insertModel(models.get(position));
+					mContext.startActivity(intent);
+				}
+				// Types 2 and 3 open the five-element page with both Tag and FiveID.
+				if (models.get(position).getID().equals("2") || models.get(position).getID().equals("3")) {
+					Intent intent = new Intent(mContext,
+							FiveLineActivity.class);
+					intent.putExtra("Tag", Integer.valueOf(models.get(position)
+							.getID()));
+					intent.putExtra("KeyWord", models.get(position).getWord());
+					intent.putExtra("FiveID", models.get(position).getFiveID());
 					SearchHistoryModelManager.getManage().insertModel(models.get(position));
 					mContext.startActivity(intent);
 				}

@@ -132,14 +132,30 @@ public class DictionaryActivityTest {
 	}
 
 	@Test
-	public void historyDeletesOneRowThenClearsAllAfterTheConfirm() throws Exception {
+	public void aFiveElementNamesHistoryRowReopensTheFiveLinePage() throws Exception {
+		SearchHistoryModelManager.getManage().insertModel(new SearchHistoryModel(null, "2", "五行属水的男孩的名字", "22", "水", "3", null));
+		DictionaryActivity activity = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
+		((LinearLayoutForListView) activity.findViewById(R.id.dictionary_listview_history)).getChildAt(0).performClick();
+
+		Intent names = shadowOf(activity).getNextStartedActivity();
+		assertEquals(FiveLineActivity.class.getName(), names.getComponent().getClassName());
+		assertEquals(2, names.getIntExtra("Tag", -1));
+		assertEquals("3", names.getStringExtra("FiveID"));
+		assertEquals("水", names.getStringExtra("KeyWord"));
+	}
+
+	@Test
+	public void historyDeletesRowsThenClearsAllAfterTheConfirm() throws Exception {
 		SearchHistoryModelManager.getManage().insertModel(new SearchHistoryModel(null, "4", "涵的字", "1", "涵", "0", null));
 		SearchHistoryModelManager.getManage().insertModel(new SearchHistoryModel(null, "1", "五行属土的字", "28", "土", "5", null));
+		SearchHistoryModelManager.getManage().insertModel(new SearchHistoryModel(null, "1", "五行属水的字", "44", "水", "3", null));
 		DictionaryActivity activity = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
 		LinearLayoutForListView history = activity.findViewById(R.id.dictionary_listview_history);
-		assertEquals(2, history.getChildCount());
+		assertEquals(3, history.getChildCount());
 
 		history.getChildAt(0).findViewById(R.id.dictionary_search_history_delete).performClick();
+		confirm();
+		history.getChildAt(1).findViewById(R.id.dictionary_search_history_delete).performClick();
 		confirm();
 		assertEquals(1, history.getChildCount());
 		assertEquals(1, SearchHistoryModelManager.getManage().getListModel(null).size());

@@ -67,13 +67,24 @@ public class DictionaryWordActivityTest {
 	}
 
 	@Test
+	public void aSurnameCharacterCountsTheNamesOfItsSurname() throws Exception {
+		final ListView list = list(start("0", "李"));
+		waitFor(() -> list.getAdapter().getCount() > 1);
+
+		assertEquals("百家姓(136)", ((TextView) row(list, 0).findViewById(R.id.search_item_source_surname)).getText().toString());
+	}
+
+	@Test
 	public void theLastPageTakesTheFooterAwayAndAsksNoMore() throws Exception {
 		final ListView list = list(start("5", "土"));
 		waitFor(() -> list.getFooterViewsCount() == 1);
 
 		more(list);
+		waitFor(() -> list.getCount() - 2 == 20);
+		more(list);
 		waitFor(() -> list.getFooterViewsCount() == 0);
 		int rows = list.getCount();
+		assertEquals(28, rows - 1);
 		list.setSelection(rows - 1);
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
