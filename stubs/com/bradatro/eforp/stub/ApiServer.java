@@ -1,5 +1,7 @@
 /*
- * Replacement for the app's API server, which can't be had (see PLAN.md section 5). A small HTTP
+ * Replacement for the app's API server, which can't be had: it serves the app's routes (update
+ * check, names, surnames, characters, stories, jokes, collections, users, more apps), the
+ * knowledge and all-nice pages, banner images and app icons. A small HTTP
  * server over the JDK's com.sun.net.httpserver: form POSTs with r (route) and Params (JSON) on
  * /api and /moreapp/api, files under www/ beside this class. Every answer is computed from
  * data.json and from what earlier requests changed (saved users, collections, joke votes, views).

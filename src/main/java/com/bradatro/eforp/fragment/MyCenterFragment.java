@@ -187,10 +187,13 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener,V
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.center_tencent:
+			// Another screen's share may have bound AuthPublicMethod to itself; bind it here again.
+			mPublicMethod=new AuthPublicMethod(myActivity, handler);
 			mPublicMethod.OauthLogin(SHARE_MEDIA.TENCENT);
 			break;
 		case R.id.center_qq:
 			PublicMethod.showToastMessage(myActivity, "正在启动QQ...");
+			mPublicMethod=new AuthPublicMethod(myActivity, handler);
 			mPublicMethod.OauthLogin(SHARE_MEDIA.QQ);
 			break;
 		case R.id.center_photo:
@@ -200,6 +203,7 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener,V
 				
 			}else{
 				if(isanim){
+					mPublicMethod=new AuthPublicMethod(myActivity, handler);
 					mPublicMethod.OauthLogin(SHARE_MEDIA.SINA);
 				}else{
 					expand();

@@ -21,6 +21,7 @@ import com.bradatro.eforp.utils.PreferenceUtils;
 import com.bradatro.eforp.views.activitys.AboutUsActivity;
 import com.bradatro.eforp.views.activitys.MainActivity;
 import com.bradatro.eforp.views.activitys.MoreAppActivityTest;
+import com.bradatro.eforp.views.activitys.SongsNameActivity;
 import com.dranolio.baby.bename.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
@@ -89,6 +90,20 @@ public class MyCenterFragmentTest {
 		assertEquals("qq-20001", user.getAcount());
 		assertEquals("1", user.getFromType());
 		assertFalse(user.getID().isEmpty());
+	}
+
+	@Test
+	public void qqLoginAfterAnotherScreenBoundTheShareStillShowsTheUser() throws Exception {
+		UMSocialService.setAccount("qq-20002", "小风", Config.URL_API_MOREAPP_FILE + "/icons/calendar.png");
+		View page = myCenter();
+		Robolectric.buildActivity(SongsNameActivity.class).setup(); // binds AuthPublicMethod to itself for its share
+
+		page.findViewById(R.id.center_photo).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		page.findViewById(R.id.center_qq).performClick();
+
+		waitFor(() -> "小风".equals(text(page, R.id.userName)));
+		assertEquals("注销账号", text(page, R.id.zhuxiao));
 	}
 
 	@Test

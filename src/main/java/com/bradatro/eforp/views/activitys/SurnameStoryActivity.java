@@ -240,7 +240,8 @@ public class SurnameStoryActivity extends BaseActivity implements
 			break;
 
 		case R.id.layout_search:
-			// The search button refreshes with the entered keyword and the current PageNum.
+			// The search button refreshes with the entered keyword from the first page.
+			PageNum = 1;
 			requestModelsHttp(true);
 			break;
 		default:

@@ -51,6 +51,17 @@ public class SurnameStoryActivityTest {
 	}
 
 	@Test
+	public void aSearchAfterPagingStartsAtTheFirstPage() throws Exception {
+		waitFor(10);
+		list.setSelection(list.getAdapter().getCount() - 1);
+		waitFor(12);
+
+		search("王");
+		waitFor(1);
+		assertEquals("王", ((TextView) list.getChildAt(1).findViewById(R.id.Item_name)).getText().toString());
+	}
+
+	@Test
 	public void aKeywordWithNoStoryKeepsTheListAndSaysSo() throws Exception {
 		waitFor(10);
 		search("无此姓");
