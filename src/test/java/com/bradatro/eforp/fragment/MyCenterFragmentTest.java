@@ -102,7 +102,8 @@ public class MyCenterFragmentTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		page.findViewById(R.id.center_qq).performClick();
 
-		waitFor(() -> "小风".equals(text(page, R.id.userName)));
+		waitFor(() -> photoColour(page) == 0xFFEF5350); // and ends the photo's request before the next test
+		assertEquals("小风", text(page, R.id.userName));
 		assertEquals("注销账号", text(page, R.id.zhuxiao));
 	}
 

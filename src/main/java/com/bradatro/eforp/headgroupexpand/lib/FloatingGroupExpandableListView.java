@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 /**
@@ -39,8 +40,11 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
 		}
 		mFloatingGroupView = mAdapter.getGroupView(group, isGroupExpanded(group), mFloatingGroupView, this);
 		int width = getWidth() - getPaddingLeft() - getPaddingRight();
+		// 按组头布局自身的高度量，没有定高时才由内容决定
+		ViewGroup.LayoutParams params = mFloatingGroupView.getLayoutParams();
 		mFloatingGroupView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+				params != null && params.height > 0 ? MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY)
+						: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		int height = mFloatingGroupView.getMeasuredHeight();
 		mFloatingGroupView.layout(0, 0, width, height);
 		int top = getPaddingTop();

@@ -158,7 +158,8 @@ public class SurnameActivity extends BaseActivity implements OnClickListener {
                 // 该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    listView.setSelection(position);
+                    // 列表前有下拉刷新的头部
+                    listView.setSelection(position + listView.getHeaderViewsCount());
                 }
             }
         });

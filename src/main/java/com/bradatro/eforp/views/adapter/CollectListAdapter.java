@@ -199,9 +199,8 @@ public class CollectListAdapter extends BaseAdapter {
             mHolder.gsencondNameStrokeSplitLine = convertView.findViewById(R.id.gridDetail_item_sencondNameStrokeSplitLine);
             mHolder.gridDetailLayout = (CollapseLayout) convertView.findViewById(R.id.gridDetailLayout);
 
-            // This runs only when the row is first inflated and uses the clickType at that time.
-            // Rows recycled after updateList changes clickType keep the grid detail layout they
-            // were built with.
+            // The panel's starting form; initGridDetailData sets it again from each name's own
+            // IsSingle whenever the panel is filled.
             isSigle(mHolder, "" + clickType);
 
             convertView.setOnLongClickListener(mItemOnLongListener);
@@ -471,8 +470,8 @@ public class CollectListAdapter extends BaseAdapter {
     }
 
     private void isSigle(ViewHolder mHolder, String type) {
-        // The grid detail panel uses the same rule as the list row: only type "1" shows the third
-        // column.
+        // The grid detail panel uses the same rule as the list row: only IsSingle "1" shows the
+        // third column.
         if (!type.equals("1")) {
             // 单字
             mHolder.gsecondNameSplitLine.setVisibility(View.GONE);
@@ -500,6 +499,7 @@ public class CollectListAdapter extends BaseAdapter {
      */
 
     private void initGridDetailData(ViewHolder mHolder, CollectNameModel model) {
+        isSigle(mHolder, model.getIsSingle());
         mHolder.gfirstNameTv.setText(model.getFirstNameTv());
         mHolder.gsecondNameTv.setText(model.getSecondNameTv());
         mHolder.glastNameTv.setText(model.getLastNameTv());

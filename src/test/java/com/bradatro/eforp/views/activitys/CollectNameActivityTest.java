@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.bradatro.eforp.stub.ApiServer;
@@ -74,12 +75,15 @@ public class CollectNameActivityTest {
 	}
 
 	@Test
-	public void aNameCollectedFromASurnameShowsInTheGridAndUncollectingTakesItOut() throws Exception {
+	public void aDoubleNameCollectedFromASurnameShowsInTheGridWithItsThirdCharacterAndUncollectingTakesItOut() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurnameDetailActivity.class)
 				.putExtra("Tag", 0).putExtra("SurnameID", "1");
 		SurnameDetailActivity detail = Robolectric.buildActivity(SurnameDetailActivity.class, intent).setup().get();
 		login(detail, "collector-2");
-		collect(shown(loaded(detail, R.id.surnameDetail_listview), 0).findViewById(R.id.publicLinearLayout), "是否收藏？");
+		ListView names = loaded(detail, R.id.surnameDetail_listview);
+		((ViewGroup) detail.findViewById(R.id.segment_control)).getChildAt(1).performClick();
+		waitFor(() -> rows(names) > 0 && shown(names, 0) != null && "宇".equals(text(shown(names, 0), R.id.surnameDetail_item_lastNameTv)));
+		collect(shown(names, 0).findViewById(R.id.publicLinearLayout), "是否收藏？");
 		waitFor(() -> "已收藏".equals(toast()));
 
 		CollectNameActivity mine = Robolectric.buildActivity(CollectNameActivity.class).setup().get();
@@ -87,8 +91,12 @@ public class CollectNameActivityTest {
 		mine.findViewById(R.id.layout_search).performClick();
 		waitFor(() -> shown(list, 0).findViewById(R.id.grid_layout).getVisibility() == View.VISIBLE);
 		View grid = shown(list, 0);
-		assertEquals("李浩", text(grid, R.id.nameOne));
+		assertEquals("李浩宇", text(grid, R.id.nameOne));
 		assertEquals(View.VISIBLE, grid.findViewById(R.id.isGridCollectIconOne).getVisibility());
+		grid.findViewById(R.id.name_layoutOne).performClick();
+		assertEquals(View.VISIBLE, grid.findViewById(R.id.gridDetail_item_lastNameStrokeTv).getVisibility());
+		assertEquals("6", text(grid, R.id.gridDetail_item_lastNameStrokeTv));
+		grid.findViewById(R.id.name_layoutOne).performClick();
 
 		collect(grid.findViewById(R.id.name_layoutOne), "取消收藏");
 		waitFor(() -> "已取消收藏".equals(toast()));

@@ -57,6 +57,7 @@ public class SurnameActivityTest {
 		assertEquals("W", ((TextView) activity.findViewById(R.id.suname_sidrbar_dialog)).getText().toString());
 		waitFor(() -> list.getFirstVisiblePosition() <= 69 && 69 <= list.getLastVisiblePosition());
 		assertEquals("王", text(list.getChildAt(69 - list.getFirstVisiblePosition()), R.id.surnameTv));
+		assertEquals("W", text(list.getChildAt(0), R.id.surnameSectionTv)); // the first W row at the top
 
 		row(list, 0).performClick();
 		Intent names = shadowOf(activity).getNextStartedActivity();
