@@ -113,7 +113,7 @@ public class SearchHistoryModel implements Serializable
 
 
 	/**
-	 * The intime argument is ignored: Intime is always set to the moment of construction.
+	 * A null intime stands for the moment of construction.
 	 */
 	public SearchHistoryModel(Long _id, String iD, String name, String countNum, String word, String fiveID,
 			Date intime)
@@ -125,7 +125,7 @@ public class SearchHistoryModel implements Serializable
 		CountNum = countNum;
 		Word = word;
 		FiveID = fiveID;
-		Intime = new Date();
+		Intime = intime == null ? new Date() : intime;
 	}
 
 

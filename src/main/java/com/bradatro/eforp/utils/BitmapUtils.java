@@ -120,9 +120,14 @@ public class BitmapUtils {
 			fOut = new FileOutputStream(defaultStr);
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 			fOut.flush();
-			fOut.close();
 		} catch (Exception e) {
 		    e.printStackTrace();
+		} finally {
+			try {
+				if (fOut != null) fOut.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		if (returnBm == null) {
 			returnBm = bm;

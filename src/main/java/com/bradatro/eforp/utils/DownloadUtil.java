@@ -33,9 +33,9 @@ public class DownloadUtil {
 					throws IOException {
 		FileOutputStream fos = null;
 		InputStream is = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(Utils.converUrl(urlStr));
-			HttpURLConnection conn;
 			if (url.getProtocol().toLowerCase().equals("https")) {
 				HttpsURLConnection https = (HttpsURLConnection) url
 						.openConnection();
@@ -47,10 +47,10 @@ public class DownloadUtil {
 			// 设置连接超时为5秒
 			conn.setConnectTimeout(5000);
 
-			// 得到文件大小
+			// 得到文件大小（-1：服务器未给出长度，如分块传输）
 			int size = conn.getContentLength();
 			String type = conn.getContentType();
-			if (size > 0) {
+			if (size > 0 || size == -1) {
 				Utils.print("文件大小："+size);
 				is = conn.getInputStream();
 
@@ -71,10 +71,13 @@ public class DownloadUtil {
 					run += len;
 					Utils.print("下载进度："+len);
 					if(handler!=null){
-						float val = (float)run / (float)size;
+						float val = size > 0 ? (float)run / (float)size : 0f;
 						int v = (int)(val * 100.0f);
 						handler.onPostData(v);
 					}
+				}
+				if (handler != null && size == -1) {
+					handler.onPostData(100);
 				}
 
 				fos.close();
@@ -95,6 +98,9 @@ public class DownloadUtil {
 			}
 			if (is != null) {
 				is.close();
+			}
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 	}
@@ -124,7 +130,7 @@ public class DownloadUtil {
 
 					case 2:
 						Toast.makeText(EforpApplication.getInstance(), fileName+"已保存到:"+filePath,
-								1000).show();
+								Toast.LENGTH_LONG).show();
 						break;
 					}
 				}

@@ -9,8 +9,11 @@ public class PinyinComparator implements Comparator<SurnameModel> {
 	@Override
 	public int compare(SurnameModel o1, SurnameModel o2) {
 		int flag=1;
-		if(o1.getSection().equals("☆")||o2.getSection().equals("☆")){
-			flag=1;
+		if(o1.getSection().equals(o2.getSection())){
+			flag=0;
+		}
+		else if(o1.getSection().equals("☆")||o2.getSection().equals("☆")){
+			flag=o1.getSection().equals("☆")?-1:1;
 		}
 		else if(o1.getSection().equals("@")||o2.getSection().equals("#")){
 			flag=-1;

@@ -116,8 +116,6 @@ public class PreferenceUtils {
      * @param lists 热词 model
      */
     public static void setHotWord(ArrayList<DictionaryModel> lists) {
-        // Entries are written by index only; a shorter list does not remove higher "idN"/"nameN"
-        // keys left from an earlier, longer list, so stale words can remain.
         Editor editor = EforpApplication.application.getSharedPreferences("bename_prefs",0).edit();
         for (int i = 0; i < lists.size(); i++) {
             System.out.println(lists.get(i).getId());
@@ -125,6 +123,10 @@ public class PreferenceUtils {
             // Example: a list of three words writes id0..id2 and name0..name2.
             editor.putString("id" + i, lists.get(i).getId());
             editor.putString("name" + i, lists.get(i).getZi());
+        }
+        for (int i = lists.size(); i < 9; i++) {
+            editor.remove("id" + i);
+            editor.remove("name" + i);
         }
         editor.commit();
     }

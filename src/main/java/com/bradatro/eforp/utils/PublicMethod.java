@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 
 import com.bradatro.eforp.sweetalert.lib.SweetAlertDialog;
 import com.bradatro.eforp.view.LoadingDialog;
@@ -32,10 +34,13 @@ public class PublicMethod {
         // FLAG_ACTIVITY_NEW_TASK is added below so this can be started from a non-Activity
         // context.
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // The file URI is handed to the package installer with the APK MIME type.
-        intent.setDataAndType(Uri.fromFile(file),
+        // From Android 7 the file goes to the package installer as a content URI of the manifest's
+        // FileProvider, readable by the installer; before that as a file URI. Both with the APK
+        // MIME type.
+        intent.setDataAndType(Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file) : Uri.fromFile(file),
                 "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mContext.startActivity(intent);
     }
 

@@ -495,10 +495,8 @@ public class HttpUtil {
 				}
 			};
 			stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
-			// Each call builds and starts a fresh multipart queue rather than reusing the shared
-			// one.
-			Volley.newRequestQueue(context, Environment.getExternalStorageDirectory().toString(), new MultiPartStack())
-					.add(stringRequest);
+			// The shared multipart queue, built with requestQueue above.
+			requestQueueUpload.add(stringRequest);
 		} catch (Exception e) {
 			e.printStackTrace();
 			PublicMethod.hideLoadingDialog();
@@ -730,10 +728,8 @@ public class HttpUtil {
 			};
 		};
 		multiPartRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
-		// This uses a new multipart queue per call, unlike uploadHS and uploadSpecial, which use
-		// requestQueueUpload.
-		Volley.newRequestQueue(con, Environment.getExternalStorageDirectory().toString(), new MultiPartStack())
-		.add(multiPartRequest);
+		getRequestQueue(con);
+		requestQueueUpload.add(multiPartRequest);
 	}
 
 

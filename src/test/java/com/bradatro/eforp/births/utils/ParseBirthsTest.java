@@ -17,4 +17,10 @@ public class ParseBirthsTest {
 		assertEquals(ParseBirths.sijiyongshenMu[2], ParseBirths.getParse("2000-11-7", 1).get("YongShen"));
 		assertEquals(ParseBirths.sijiyongshenMu[3], ParseBirths.getParse("2000-11-8", 1).get("YongShen"));
 	}
+
+	@Test
+	public void eachElementHasItsOwnResolution() {
+		for (int tag = 0; tag < 5; tag++)
+			assertEquals("金木水火土".charAt(tag) + "旺", ParseBirths.getParse("2000-5-5", tag).get("HuaJie").substring(0, 2));
+	}
 }

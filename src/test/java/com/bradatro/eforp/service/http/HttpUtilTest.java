@@ -4,22 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import com.bradatro.eforp.utils.DownloadUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,6 +33,7 @@ public class HttpUtilTest {
 	private HttpServer server;
 	private String url;
 	private int status = 200;
+	private boolean chunked;
 	private String requestBody;
 	private String requestCookie;
 	private Context context;
@@ -40,7 +46,7 @@ public class HttpUtilTest {
 			requestBody = read(exchange.getRequestBody());
 			exchange.getResponseHeaders().add("Set-Cookie", "sid=new; Path=/");
 			byte[] body = "{\"Result\":1}".getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(status, body.length);
+			exchange.sendResponseHeaders(status, chunked ? 0 : body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
@@ -82,6 +88,27 @@ public class HttpUtilTest {
 		status = 500;
 
 		assertEquals("", post(new HashMap<String, String>()));
+	}
+
+	@Test
+	public void postsShareOneQueue() throws Exception {
+		post(new HashMap<String, String>());
+		int threads = Thread.activeCount();
+		for (int i = 0; i < 3; i++)
+			post(new HashMap<String, String>());
+		assertTrue(Thread.activeCount() < threads + 5);
+	}
+
+	@Test
+	public void downloadWithoutALengthSavesTheFile() throws Exception {
+		chunked = true;
+		File file = new File(context.getCacheDir(), "download.txt");
+		int[] progress = new int[1];
+		Activity activity = Robolectric.setupActivity(Activity.class);
+
+		assertEquals(file.getAbsolutePath(), DownloadUtil.downloadFile(activity, url, file, p -> progress[0] = p));
+		assertEquals("{\"Result\":1}", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+		assertEquals(100, progress[0]);
 	}
 
 	/** Volley answers on the main looper, so it is run until the answer comes. */

@@ -3,9 +3,11 @@ package com.bradatro.eforp.views.adapter;
 import static org.junit.Assert.assertEquals;
 
 import com.bradatro.eforp.models.SurnameModel;
+import com.bradatro.eforp.utils.PinyinComparator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,5 +26,17 @@ public class SurnameAdapterTest {
 		assertEquals(1, adapter.getPositionForSection('B'));
 		assertEquals(3, adapter.getPositionForSection('D'));
 		assertEquals(-1, adapter.getPositionForSection('C'));
+	}
+
+	@Test
+	public void sectionsSortStarAndAtFirstAndHashLast() {
+		ArrayList<SurnameModel> models = new ArrayList<SurnameModel>();
+		for (String section : new String[] { "B", "#", "☆", "A", "@", "#", "☆", "B", "@" })
+			models.add(new SurnameModel(null, section, "姓", section, "1"));
+		Collections.sort(models, new PinyinComparator());
+		StringBuilder order = new StringBuilder();
+		for (SurnameModel model : models)
+			order.append(model.getSection());
+		assertEquals("☆☆@@ABB##", order.toString());
 	}
 }
