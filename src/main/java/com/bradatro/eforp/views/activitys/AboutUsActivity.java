@@ -38,9 +38,7 @@ public class AboutUsActivity extends BaseActivity {
 		topBar_title.setText("关于我们");
 		topBar_title.setVisibility(View.VISIBLE);
 
-		String content = "如果您对我们的产品有不同意见，请及时反馈给我们或者去相应的下载市场评论，我们会根据您的反馈，在下一版本做出相应的调整和更新。\n在此“起名吧”祝您幸福安康！";
-		// Html.fromHtml drops the plain "\n" in the text, so both sentences run together on one
-		// line.
+		String content = "如果您对我们的产品有不同意见，请及时反馈给我们或者去相应的下载市场评论，我们会根据您的反馈，在下一版本做出相应的调整和更新。<br>在此“起名吧”祝您幸福安康！";
 		aboutInfo.setText(Html.fromHtml(content));
 		layout_back.setOnClickListener(new View.OnClickListener() {
 

@@ -150,31 +150,30 @@ public class AllNiceActivity extends BaseActivity implements View.OnClickListene
 															new TypeToken<ArrayList<AllNiceDataModel>>() {
 															}.getType());
 											// With true, old rows are dropped even when the new
-											// list turns out empty, leaving the visible adapter on
-											// a cleared list.
+											// list turns out empty.
 											if (paramBoolean) {
 												models.clear();
 											}
 											if (tempList != null
 													&& tempList.size() > 0) {
-												// A new adapter is built on every successful
-												// response, so the list is rebuilt rather than
-												// updated in place.
 												models.addAll(tempList);
-												adapter = new AllNiceAdapter(
-														myActivity, models);
-
-												WrapperExpandableListAdapter wrapperAdapter = new WrapperExpandableListAdapter(adapter);
-												listView.setAdapter(wrapperAdapter);
-
-												// Every group is expanded so all children show at
-												// once; this has to run after setAdapter, when the
-												// group count is known.
-												for (int i = 0; i < wrapperAdapter.getGroupCount(); i++) {
-													listView.expandGroup(i);
-												}
-
 											}
+											// A new adapter is built on every successful
+											// response, so the list is rebuilt rather than
+											// updated in place.
+											adapter = new AllNiceAdapter(
+													myActivity, models);
+
+											WrapperExpandableListAdapter wrapperAdapter = new WrapperExpandableListAdapter(adapter);
+											listView.setAdapter(wrapperAdapter);
+
+											// Every group is expanded so all children show at
+											// once; this has to run after setAdapter, when the
+											// group count is known.
+											for (int i = 0; i < wrapperAdapter.getGroupCount(); i++) {
+												listView.expandGroup(i);
+											}
+
 										} else {
 											PublicMethod.showToastMessage(myActivity,
 													"没有数据啦");

@@ -317,6 +317,12 @@ public class BirthSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeMessages(MSG_PROGRESS_UPDATE);
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("BirthSearchActivity");

@@ -173,12 +173,11 @@ public class CollectNameActivity extends BaseActivity implements View.OnClickLis
 									new TypeToken<ArrayList<CollectNameModel>>() {
 									}.getType());
 
-							// An empty or null page leaves the models untouched, so a refresh that
-							// returns nothing keeps the previous items on screen.
+							// A refresh drops the old items even when the new page is empty.
+							if (isRefresh) {
+								models.clear();
+							}
 							if (tempList != null && tempList.size() > 0) {
-								if (isRefresh) {
-									models.clear();
-								}
 								models.addAll(tempList);
 							}
 							// A refresh rebuilds the adapter, while loading more only feeds the
@@ -207,6 +206,11 @@ public class CollectNameActivity extends BaseActivity implements View.OnClickLis
 								mPullDownView.enableAutoFetchMore(false, 1);
 							}
 						} else {
+							// The server answers a collection with nothing left without a page.
+							if (isRefresh) {
+								models.clear();
+								updateList();
+							}
 							PublicMethod.showToastMessage(mContext, "没有数据啦");
 						}
 					} catch (Exception e) {

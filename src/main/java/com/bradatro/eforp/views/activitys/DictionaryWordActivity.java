@@ -113,9 +113,11 @@ public class DictionaryWordActivity extends BaseActivity implements View.OnClick
      */
     private void requestModelsHttp(final boolean isRefresh) {
 
-        // With no connection, nothing is requested and PageNum keeps whatever value onMore already
-        // gave it.
+        // With no connection, nothing is requested and onMore's page is taken back.
         if (!Utils.haveInternet(myActivity)) {
+            mPullDownView.RefreshComplete();
+            mPullDownView.notifyDidMore();
+            if (!isRefresh) PageNum--;
             showToastMessage(myActivity, getString(R.string.networ_anomalies));
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
@@ -227,7 +229,7 @@ public class DictionaryWordActivity extends BaseActivity implements View.OnClick
             @Override
             public void onMore() {
                 // PageNum is advanced before the request because requestModelsHttp reads the field
-                // to choose the page. The counter is not rolled back if that request fails.
+                // to choose the page; without a connection it is taken back.
                 PageNum++;
                 // Past the last page no request is sent and auto-fetch is turned off. For example,
                 // with Total 3, moving to page 3 still asks for it; moving to page 4 does not.

@@ -420,12 +420,12 @@ public class DictionaryWordMeaningActivity extends BaseActivity implements OnCli
 	@Override
 	public void onPageSelected(int pageIndex) {
 		initViewPagerData(pageIndex);
-		menuTextView.get(pageIndex).setTextColor(getResources().getColor(
-				R.color.red_btn_bg_color));
-		// Runs after the new page turns red, so tapping the page that is already shown leaves it
-		// black. Both indices are equal then.
+		// The old page's tab turns black before the new one turns red, so the page that is already
+		// shown stays red.
 		menuTextView.get(currIndex).setTextColor(getResources().getColor(
 				R.color.black));
+		menuTextView.get(pageIndex).setTextColor(getResources().getColor(
+				R.color.red_btn_bg_color));
 		// Start and end come from position[], which uses the old index, so the offsets must be
 		// read before currIndex changes. Each page moves the line by screenW/2 pixels.
 		Animation ani=new TranslateAnimation(position[currIndex], position[pageIndex], 0, 0);
@@ -440,9 +440,9 @@ public class DictionaryWordMeaningActivity extends BaseActivity implements OnCli
 	}
 	
 	private void initViewPagerData(int index){
-		// Only pages 0 and 1 are filled. Page 0 shows the getJijie text and page 1 the getXiangjie
-		// text, both parsed as HTML.
-		if(index<2){
+		// Only pages 0 and 1 are filled, once the model is there. Page 0 shows the getJijie text and
+		// page 1 the getXiangjie text, both parsed as HTML.
+		if(index<2 && model != null){
 			TextView textview = (TextView) views.get(index).findViewById(
 					R.id.wordmeaning_textView);
 			if(index == 0){

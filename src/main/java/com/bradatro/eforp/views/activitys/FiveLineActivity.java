@@ -327,10 +327,10 @@ public class FiveLineActivity extends FragmentActivity implements View.OnClickLi
 	 * @param index
 	 */
 	private void selectTab(int index) {
-		 // The new tab is coloured before the old one is reset. When index equals currIndex, this
-		 // leaves the tab black and the line does not move.
-		 menuTextView.get(index).setTextColor(getResources().getColor(R.color.red_btn_bg_color));
+		 // The old tab is reset before the new one is coloured, so a tab that is already current
+		 // stays red; the line does not move then.
 		 menuTextView.get(currIndex).setTextColor(getResources().getColor(R.color.black));
+		 menuTextView.get(index).setTextColor(getResources().getColor(R.color.red_btn_bg_color));
 		 Animation animation = new TranslateAnimation(position[currIndex], position[index], 0,  
 	                0);// translate  
 	        currIndex = index; 

@@ -107,9 +107,10 @@ public class JokeActivity extends BaseActivity implements
 	 */
 
 	private void requestModelsHttp(final boolean isRefresh) {
-		// Unlike the response path, this return does not finish the refresh or load-more
-		// indicators.
 		if (!Utils.haveInternet(myActivity)) {
+			mPullDownView.RefreshComplete();
+			mPullDownView.notifyDidMore();
+			if (!isRefresh) PageNum--;
 			showToastMessage(myActivity, getString(R.string.networ_anomalies));
 			return;
 		}
@@ -217,8 +218,8 @@ public class JokeActivity extends BaseActivity implements
 
 			@Override
 			public void onMore() {
-				// PageNum is incremented before the check, so past the last page it stays one
-				// beyond PageCount until a refresh sets it back to 1.
+				// PageNum is incremented before the check (and taken back offline), so past the
+				// last page it stays one beyond PageCount until a refresh sets it back to 1.
 				PageNum = PageNum + 1;
 				if (PageNum > PageCount) {
 					mPullDownView.removeFootView();

@@ -229,9 +229,10 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key runs onBackPressed here and is still passed to super afterwards.
+		// The back key runs onBackPressed here; other keys go on to super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

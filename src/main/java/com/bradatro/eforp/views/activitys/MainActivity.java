@@ -392,9 +392,9 @@ public class MainActivity extends FragmentActivity {
 	private void downloadAndInstallApk() {
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
-				// progress is written by the download callback and read here on the main thread.
-				// The value 100 marks completion; anything lower only refreshes the notification.
-				if (progress == 100) {
+				// Each message carries the progress it was sent with in arg1. The value 100 marks
+				// completion; anything lower only refreshes the notification.
+				if (msg.arg1 == 100) {
 					NotificationPrompt.dismissNotification();// 更新完成，状态栏更新状态去除
 					File installFile = (File) msg.obj;
 					// Installation happens only if the file exists and its package name and
@@ -406,7 +406,7 @@ public class MainActivity extends FragmentActivity {
 						Toast.makeText(myActivity, MainActivity.this.getResources().getString(R.string.networ_anomalies), Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					NotificationPrompt.showNotification(progress);
+					NotificationPrompt.showNotification(msg.arg1);
 				}
 			}
 		};
@@ -428,7 +428,7 @@ public class MainActivity extends FragmentActivity {
 							// same percentage.
 							if (length > progress || length == 100) {
 								progress = length;
-								handler.obtainMessage(1, updateFile).sendToTarget();
+								handler.obtainMessage(1, length, 0, updateFile).sendToTarget();
 							}
 						}
 					});

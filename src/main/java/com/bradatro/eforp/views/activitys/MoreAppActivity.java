@@ -160,13 +160,12 @@ public class MoreAppActivity extends BaseActivity implements View.OnClickListene
                                     if (isRefresh) {
                                         models.clear();
                                     }
-                                    // The adapter is updated only when the reply carries at least
-                                    // one row; a null or empty Datas list leaves it unchanged.
+                                    // The adapter is updated even when the reply carries no rows,
+                                    // so a refresh that clears the list also clears the screen.
                                     if (tempList != null && tempList.size() > 0) {
                                         models.addAll(tempList);
-                                        adapter.updateList(models);
-
                                     }
+                                    adapter.updateList(models);
                                     // When nothing is loaded, the footer is removed and automatic
                                     // fetching of more rows is turned off, so the empty list never
                                     // asks for another page.

@@ -126,6 +126,9 @@ public class SongsNameActivity extends BaseActivity implements View.OnClickListe
     private void requestModelsHttp(final boolean isRefresh) {
         // Without a network only a toast is shown; no request is sent and the list keeps its rows.
         if (!Utils.haveInternet(myActivity)) {
+            mPullDownView.RefreshComplete();
+            mPullDownView.notifyDidMore();
+            if (!isRefresh) PageNum--;
             PublicMethod.showToastMessage(myActivity, getString(R.string.networ_anomalies));
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
@@ -146,6 +149,7 @@ public class SongsNameActivity extends BaseActivity implements View.OnClickListe
                         mPullDownView.notifyDidMore();
                         PublicMethod.hideLoadingDialog();
                         if (result.isEmpty()) {
+                            if (!isRefresh) PageNum--;
                             PublicMethod.showToastMessage(myActivity, getString(R.string.networ_anomalies));
                         } else {
                             try {
@@ -191,10 +195,12 @@ public class SongsNameActivity extends BaseActivity implements View.OnClickListe
                                         mPullDownView.enableAutoFetchMore(false, 1);
                                     }
                                 } else {
+                                    if (!isRefresh) PageNum--;
                                     PublicMethod.showToastMessage(myActivity, "没有数据啦");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (!isRefresh) PageNum--;
                                 PublicMethod.showToastMessage(myActivity, "服务器连接失败,请稍候访问");
                             }
                         }
@@ -287,8 +293,9 @@ public class SongsNameActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onMore() {
-                // PageNum is incremented before the check. Once it passes PageCount no request is
-                // sent, and only a refresh or segment change sets it back to 1.
+                // PageNum is incremented before the check, and taken back when the page does not
+                // come. Once it passes PageCount no request is sent, and only a refresh or segment
+                // change sets it back to 1.
                 PageNum++;
                 if (PageNum > PageCount) {
                     mPullDownView.removeFootView();

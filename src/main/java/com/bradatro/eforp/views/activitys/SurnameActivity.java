@@ -247,6 +247,8 @@ public class SurnameActivity extends BaseActivity implements OnClickListener {
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        mPullDownView.RefreshComplete();
+                                        mPullDownView.notifyDidMore();
                                         Toast.makeText(myActivity,
                                                 "服务器连接失败,请稍候访问", 0).show();
                                     }

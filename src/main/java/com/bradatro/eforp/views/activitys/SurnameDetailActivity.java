@@ -232,6 +232,7 @@ public class SurnameDetailActivity extends BaseActivity implements
 		if (!Utils.haveInternet(myActivity)) {
 			mPullDownView.RefreshComplete();
 			mPullDownView.notifyDidMore();
+			if (!isRefresh) PageNum--;
 			PublicMethod.showToastMessage(myActivity,
 					getString(R.string.networ_anomalies));
 			return;
@@ -261,6 +262,7 @@ public class SurnameDetailActivity extends BaseActivity implements
 							mPullDownView.notifyDidMore();
 							PublicMethod.hideLoadingDialog();
 							if (result.isEmpty()) {
+								if (!isRefresh) PageNum--;
 								PublicMethod.showToastMessage(
 										myActivity,
 										getString(R.string.networ_anomalies));
@@ -312,10 +314,12 @@ public class SurnameDetailActivity extends BaseActivity implements
 												.enableAutoFetchMore(false, 1);
 									}
 								} else {
+									if (!isRefresh) PageNum--;
 									PublicMethod.showToastMessage(mContext,"没有数据啦");
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (!isRefresh) PageNum--;
 								PublicMethod.showToastMessage(mContext,"服务器连接失败,请稍候访问");
 							}
 						}
@@ -343,8 +347,9 @@ public class SurnameDetailActivity extends BaseActivity implements
 
 					@Override
 					public void onMore() {
-						// PageNum is advanced before the check. For example, with PageCount 2 and
-						// PageNum 2 it becomes 3, which is greater than 2, so no request is sent.
+						// PageNum is advanced before the check, and taken back when the page does
+						// not come. For example, with PageCount 2 and PageNum 2 it becomes 3, which
+						// is greater than 2, so no request is sent.
 						PageNum += 1;
 						if (PageNum > PageCount) {
 							mPullDownView.removeFootView();

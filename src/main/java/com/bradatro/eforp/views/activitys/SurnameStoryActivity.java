@@ -110,6 +110,9 @@ public class SurnameStoryActivity extends BaseActivity implements
 	 */
 	private void requestModelsHttp(final boolean isRefresh) {
 		if (!Utils.haveInternet(myActivity)) {
+			mPullDownView.RefreshComplete();
+			mPullDownView.notifyDidMore();
+			if (!isRefresh) PageNum--;
 			BaseActivity.showToastMessage(myActivity, getString(R.string.networ_anomalies));
 			return;
 		}

@@ -160,16 +160,15 @@ public class SurnameStoryDetailActivity extends BaseActivity implements
                                             if (tempList != null
                                                     && tempList.size() > 0) {
                                                 // A viewport meta tag goes in front so the HTML
-                                                // fragment fits the screen width. Passing null as
-                                                // the encoding means the content is taken as plain
-                                                // text, not base64.
-                                                webView.loadData(
+                                                // fragment fits the screen width. The text goes in
+                                                // as it is, not as a data URL.
+                                                webView.loadDataWithBaseURL(null,
                                                         ""
                                                                 + "<meta name=\"viewport\" content=\"initial-scale=1, user-scalable=0, minimal-ui\">"
                                                                 + tempList
                                                                 .get(0)
                                                                 .getStory(),
-                                                        "text/html; charset=UTF-8",
+                                                        "text/html", "UTF-8",
                                                         null);
                                             }
                                         } else {

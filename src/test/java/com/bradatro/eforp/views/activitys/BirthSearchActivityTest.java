@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bradatro.eforp.view.CollapseLayout;
@@ -15,8 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BirthSearchActivityTest {
@@ -80,5 +85,16 @@ public class BirthSearchActivityTest {
 
 	private static String toast() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
+	}
+
+	@Test
+	public void theRoundProgressStopsWithTheScreen() {
+		ActivityController<BirthSearchActivity> controller = Robolectric.buildActivity(BirthSearchActivity.class).setup();
+		ProgressBar bar = controller.get().findViewById(R.id.id_progress02);
+		controller.pause().stop().destroy();
+		int progress = bar.getProgress();
+
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(progress, bar.getProgress());
 	}
 }

@@ -110,4 +110,20 @@ public class CollectNameActivityTest {
 		waitFor(() -> "没有数据啦".equals(toast()));
 		assertEquals(0, rows(((PullDownView) mine.findViewById(R.id.surnameDetail_listview)).getListView()));
 	}
+
+	@Test
+	public void aNameTakenOutElsewhereLeavesTheCollectionOnRefresh() throws Exception {
+		HotNameActivity hot = Robolectric.buildActivity(HotNameActivity.class).setup().get();
+		login(hot, "collector-3");
+		View row = shown(loaded(hot, R.id.hotname_listview), 0);
+		collect(row.findViewById(R.id.publicTableLayout), "是否收藏？");
+		waitFor(() -> "已收藏".equals(toast()));
+		CollectNameActivity mine = Robolectric.buildActivity(CollectNameActivity.class).setup().get();
+		ListView collection = loaded(mine, R.id.surnameDetail_listview);
+
+		collect(row.findViewById(R.id.publicTableLayout), "取消收藏");
+		waitFor(() -> "已取消收藏".equals(toast()));
+		HotNameActivityTest.pull((PullDownView) mine.findViewById(R.id.surnameDetail_listview), false);
+		waitFor(() -> rows(collection) == 0);
+	}
 }

@@ -90,4 +90,11 @@ public class DictionaryWordActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(rows, list.getCount());
 	}
+
+	@Test
+	public void aPageMissedOfflineIsTheNextOneAsked() throws Exception {
+		ListView list = HotNameActivityTest.moreAfterOffline(start("2", "木"), R.id.dictionary_listview);
+
+		assertEquals("梦", ((TextView) row(list, 10).findViewById(R.id.search_item_source_word)).getText().toString());
+	}
 }

@@ -2,9 +2,12 @@ package com.bradatro.eforp.views.activitys;
 
 import static com.bradatro.eforp.views.activitys.DictionaryActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryWordMeaningActivityTest {
@@ -72,5 +76,15 @@ public class DictionaryWordMeaningActivityTest {
 
 		assertEquals("铭", text(activity, R.id.search_item_source_word));
 		assertEquals("刻在器物上的文字。", page(activity, 0));
+	}
+
+	@Test
+	public void withoutANetworkTheOtherTabOpensEmpty() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Intent intent = new Intent().putExtra("Tag", 1).putExtra("KeyWord", "涵");
+		DictionaryWordMeaningActivity activity = Robolectric.buildActivity(DictionaryWordMeaningActivity.class, intent).setup().get();
+
+		((ViewGroup) activity.findViewById(R.id.word_menu_layout)).getChildAt(2).performClick();
+		assertEquals(1, ((ViewPager) activity.findViewById(R.id.word_menu_Pager)).getCurrentItem());
 	}
 }

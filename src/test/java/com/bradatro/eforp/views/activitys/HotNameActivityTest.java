@@ -3,10 +3,14 @@ package com.bradatro.eforp.views.activitys;
 import static com.bradatro.eforp.views.activitys.DictionaryActivityTest.row;
 import static com.bradatro.eforp.views.activitys.DictionaryActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +24,7 @@ import com.bradatro.eforp.stub.ApiServer;
 import com.bradatro.eforp.utils.PreferenceUtils;
 import com.bradatro.eforp.view.CollapseLayout;
 import com.bradatro.eforp.view.PullDownView;
+import com.bradatro.eforp.view.ScrollOverListView;
 import com.dranolio.baby.bename.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
@@ -29,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +71,42 @@ public class HotNameActivityTest {
 	public static String toast() {
 		Toast toast = ShadowToast.getLatestToast();
 		return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView(), R.id.toast_content);
+	}
+
+	/** Pulls the list's header down (more false) or scrolls to its footer (more true), as a user does. */
+	public static void pull(PullDownView view, boolean more) {
+		if (more) {
+			ReflectionHelpers.callInstanceMethod(view, "fetchMore");
+		} else {
+			view.getListView().setState(ScrollOverListView.REFRESHING);
+			((PullDownView.OnPullDownListener) ReflectionHelpers.getField(view, "mOnPullDownListener")).onRefresh();
+		}
+	}
+
+	/** Whether the header or the footer still shows that it is loading. */
+	public static boolean loading(PullDownView view) {
+		return (int) ReflectionHelpers.getField(view.getListView(), "state") == ScrollOverListView.REFRESHING
+				|| (boolean) ReflectionHelpers.getField(view, "mIsFetchMoreing");
+	}
+
+	/**
+	 * Refreshes and loads more without a network (both indicators must stop), then loads more with
+	 * it again; answers the list once that page is in.
+	 */
+	public static ListView moreAfterOffline(Activity activity, int id) throws InterruptedException {
+		ListView list = loaded(activity, id);
+		PullDownView view = (PullDownView) activity.findViewById(id);
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(null);
+		pull(view, false);
+		pull(view, true);
+		assertFalse(loading(view));
+		shadowOf(manager).setActiveNetworkInfo(network);
+		int shown = rows(list);
+		pull(view, true);
+		waitFor(() -> rows(list) > shown && !loading(view));
+		return list;
 	}
 
 	/** Signs in through the sign-in stand-in as a QQ account, the way 我的 does. */

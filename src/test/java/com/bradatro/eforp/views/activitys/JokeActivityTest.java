@@ -1,6 +1,7 @@
 package com.bradatro.eforp.views.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -84,5 +85,13 @@ public class JokeActivityTest {
 
 	private static String toast() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
+	}
+
+	@Test
+	public void aPageMissedOfflineIsTheNextOneAsked() throws Exception {
+		JokeActivity activity = Robolectric.buildActivity(JokeActivity.class).setup().get();
+		ListView list = HotNameActivityTest.moreAfterOffline(activity, R.id.dictionary_listview);
+
+		assertTrue(((JokeModel) list.getAdapter().getItem(11)).getContent().contains("刘德华"));
 	}
 }

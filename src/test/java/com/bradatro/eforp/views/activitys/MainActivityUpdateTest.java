@@ -68,6 +68,7 @@ public class MainActivityUpdateTest {
 		assertEquals(1, shadowOf(notifications).size());
 
 		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, ShadowToast.shownToastCount()); // once, though the download reported progress several times
 		assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
 		assertEquals(0, shadowOf(notifications).size());
 		assertNull(shadowOf(main).getNextStartedActivity()); // no installer

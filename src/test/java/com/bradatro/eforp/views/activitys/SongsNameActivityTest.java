@@ -45,4 +45,11 @@ public class SongsNameActivityTest {
 		waitFor(() -> text(row(list, 0), R.id.songName).startsWith("灵均:"));
 		assertEquals(10, rows(list));
 	}
+
+	@Test
+	public void aPageMissedOfflineIsTheNextOneAsked() throws Exception {
+		SongsNameActivity activity = Robolectric.buildActivity(SongsNameActivity.class).setup().get();
+
+		assertEquals("琼瑶:投我以木桃，报之以琼瑶。——《诗经·卫风·木瓜》", text(row(HotNameActivityTest.moreAfterOffline(activity, R.id.hotname_listview), 10), R.id.songName));
+	}
 }

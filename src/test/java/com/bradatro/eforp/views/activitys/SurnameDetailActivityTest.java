@@ -56,4 +56,12 @@ public class SurnameDetailActivityTest {
 		grid.findViewById(R.id.name_layoutOne).performClick();
 		assertEquals("6", text(grid, R.id.gridDetail_item_lastNameStrokeTv));
 	}
+
+	@Test
+	public void aPageMissedOfflineIsTheNextOneAsked() throws Exception {
+		Intent intent = new Intent().putExtra("Tag", 0).putExtra("SurnameID", "1");
+		SurnameDetailActivity activity = Robolectric.buildActivity(SurnameDetailActivity.class, intent).setup().get();
+
+		assertEquals("峰", text(row(HotNameActivityTest.moreAfterOffline(activity, R.id.surnameDetail_listview), 10), R.id.surnameDetail_item_secondNameTv));
+	}
 }

@@ -39,10 +39,10 @@ public class SurnameStoryActivityTest {
 		SurnameStoryDetailActivity detail = Robolectric.buildActivity(SurnameStoryDetailActivity.class,
 				shadowOf(activity).getNextStartedActivity()).setup().get();
 		WebView page = (WebView) detail.findViewById(R.id.knowledgeDetail_webview_cordova);
-		for (int i = 0; i < 100 && shadowOf(page).getLastLoadData() == null; i++)
+		for (int i = 0; i < 100 && shadowOf(page).getLastLoadDataWithBaseURL() == null; i++)
 			idle();
 		assertEquals("孔氏", ((TextView) detail.findViewById(R.id.topBar_title)).getText().toString());
-		assertTrue(shadowOf(page).getLastLoadData().data.contains("孔子"));
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("孔子"));
 
 		search("");
 		waitFor(10);
@@ -86,5 +86,12 @@ public class SurnameStoryActivityTest {
 	private static void idle() throws Exception {
 		Thread.sleep(50);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aPageMissedOfflineIsTheNextOneAsked() throws Exception {
+		HotNameActivityTest.moreAfterOffline(activity, R.id.dictionary_listview);
+
+		assertEquals("孔", ((TextView) list.getAdapter().getView(11, null, list).findViewById(R.id.Item_name)).getText().toString());
 	}
 }
