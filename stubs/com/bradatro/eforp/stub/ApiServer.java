@@ -53,6 +53,8 @@ public class ApiServer
 	final Map<String, String> users = new HashMap<String, String>();
 	/** 用户ID → 收藏（SourceID:NameID），按收藏先后 */
 	final Map<String, Set<String>> collects = new HashMap<String, Set<String>>();
+	/** 用户ID:字ID，收藏的字 */
+	final Set<String> wordCollects = new LinkedHashSet<String>();
 	/** 用户ID:段子ID → 1 顶 / 0 踩 */
 	final Map<String, String> votes = new HashMap<String, String>();
 	/** 字 → 浏览次数 */
@@ -277,13 +279,13 @@ public class ApiServer
 			}
 			return counts;
 		case "dictionary/searchWord":
-			return list(p, wordRows(words(num(p, "State"), kw)));
+			return list(p, wordRows(words(num(p, "State"), kw), user));
 		case "dictionary/wordDetail":
 			for (JsonObject w : words)
 				if (s(p, "ID").isEmpty() ? s(w, "Zi").equals(kw) : s(w, "Id").equals(s(p, "ID")))
 				{
 					browse.put(s(w, "Zi"), (browse.containsKey(s(w, "Zi")) ? browse.get(s(w, "Zi")) : 0) + 1);
-					return list(new JsonObject(), wordRows(Collections.singletonList(w)));
+					return list(new JsonObject(), wordRows(Collections.singletonList(w), user));
 				}
 			return fail("没有这个字");
 		case "dictionary/searchTopWord":
@@ -300,7 +302,7 @@ public class ApiServer
 				}
 			}
 			Collections.sort(ranked, (a, b) -> uses.get(b) - uses.get(a));
-			return list(p, wordRows(ranked));
+			return list(p, wordRows(ranked, user));
 		case "allNice/allNiceFind":
 			List<JsonObject> groups = new ArrayList<JsonObject>();
 			for (JsonElement g : data.getAsJsonArray("AllNice"))
@@ -319,6 +321,15 @@ public class ApiServer
 				groups.add(group);
 			}
 			return list(p, groups);
+		case "operation/collectDicWord":
+			// State 1 收藏, 0 取消收藏 (DictionarySearchWordAdapter)
+			if (user.isEmpty())
+				return fail("操作失败");
+			if ("1".equals(s(p, "State")))
+				wordCollects.add(user + ":" + s(p, "DictionaryID"));
+			else
+				wordCollects.remove(user + ":" + s(p, "DictionaryID"));
+			return ok();
 		case "main/RequestApp":
 			return list(p, apps);
 		default:
@@ -418,7 +429,7 @@ public class ApiServer
 	}
 
 	/** Characters as DictionaryModel: 百家姓 counts the full names holding it, 五行 the names. */
-	List<JsonObject> wordRows(List<JsonObject> list)
+	List<JsonObject> wordRows(List<JsonObject> list, String user)
 	{
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject w : list)
@@ -430,7 +441,7 @@ public class ApiServer
 			m.add("Meaning", w.get("Xiangjie"));
 			m.addProperty("Sourcebysurname", String.valueOf(full));
 			m.addProperty("Sourcebyfivename", String.valueOf(n));
-			m.addProperty("IsCollect", "0");
+			m.addProperty("IsCollect", wordCollects.contains(user + ":" + s(w, "Id")) ? "1" : "0");
 			m.addProperty("BrowseCount", String.valueOf(browse.containsKey(s(w, "Zi")) ? browse.get(s(w, "Zi")) : 0));
 			rows.add(m);
 		}

@@ -52,4 +52,15 @@ public class TopWordFragmentTest {
 		waitFor(() -> "下拉可以刷新".equals(text(head, R.id.head_tipsTextView)));
 		assertEquals("怡", text(row(list, 0), R.id.topword_item_source_word));
 	}
+
+	@Test
+	public void aRowBoundAgainToACharacterWithNoMeaningShowsNoMeaning() throws Exception {
+		TopWordActivity activity = Robolectric.buildActivity(TopWordActivity.class).setup().get();
+		final ListView list = ((PullDownView) activity.findViewById(R.id.topword_listview)).getListView();
+		waitFor(() -> list.getCount() > 1);
+
+		View recycled = list.getAdapter().getView(2, row(list, 0), list); // 怡's row view bound to 琪, which has no meaning
+		assertEquals("琪", text(recycled, R.id.topword_item_source_word));
+		assertEquals("", text(recycled, R.id.expandable_text));
+	}
 }

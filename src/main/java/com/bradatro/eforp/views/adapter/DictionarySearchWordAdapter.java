@@ -349,6 +349,10 @@ public class DictionarySearchWordAdapter extends BaseAdapter {
 				intent.putExtra("Model", model);
 				mContext.startActivity(intent);
 				break;
+			case R.id.dictionary_word_collect:
+				// 收藏或取消收藏
+				requestCollectByUserID(position, mViewHolder.collect);
+				break;
 			default:
 				break;
 			}

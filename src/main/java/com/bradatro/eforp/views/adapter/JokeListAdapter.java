@@ -43,6 +43,7 @@ public class JokeListAdapter extends BaseAdapter
 	private LayoutInflater inflater = null;
 	private int tag = 0;
 	private AuthPublicMethod mPublicMethod;
+	private SparseBooleanArray mCollapsedStatus = new SparseBooleanArray();// 各行的展开状态
 	
 	public JokeListAdapter(Context mContext,ArrayList<JokeModel> models,int tag) {
 		super();
@@ -103,9 +104,9 @@ public class JokeListAdapter extends BaseAdapter
 			mHolder = (ViewHolder) convertView.getTag();
 		}
 		final JokeModel model = getItem(position);
-		// Literal backslash-n sequences in the content are turned into real line breaks; a fresh
-		// SparseBooleanArray means no expand state is kept across binds.
-		mHolder.content.setText(model.getContent().replace("\\n", "\n"), new SparseBooleanArray(), position, new ExpandableTextView.TextViewClickCallBack(){
+		// Literal backslash-n sequences in the content are turned into real line breaks; the
+		// adapter's mCollapsedStatus keeps each position's expand state across binds.
+		mHolder.content.setText(model.getContent().replace("\\n", "\n"), mCollapsedStatus, position, new ExpandableTextView.TextViewClickCallBack(){
 			@Override
 			public void isOpen(boolean isopen) {
 			}});
@@ -187,9 +188,15 @@ public class JokeListAdapter extends BaseAdapter
 		if ( (model.getOperationType().equals("1") || model.getOperationType().equals("0")) && !Utils.isEmpty(PreferenceUtils.getUser().getID())) 
 		{
 			if (model.getOperationType().equals("1"))     // 顶
+			{
 				mHolder.SupportBtn.setBackgroundResource(R.drawable.joke_support_done);
+				mHolder.unSupportBtn.setBackgroundResource(R.drawable.jokel_unsupport);
+			}
 			else  					// 踩
+			{
 				mHolder.unSupportBtn.setBackgroundResource(R.drawable.jokel_unsupport_done);
+				mHolder.SupportBtn.setBackgroundResource(R.drawable.joke_support);
+			}
 		}
 		else{
 			mHolder.SupportBtn.setBackgroundResource(R.drawable.joke_support);
@@ -258,9 +265,9 @@ public class JokeListAdapter extends BaseAdapter
 		int star = Integer.valueOf(StarNum.getText().toString()) + 1;
 		StarNum.setText(""+star);
 
-		// Records the constructor's tag, not the Tag argument, so the type set here is whatever
-		// the adapter was built with until requestOperation overwrites it.
-		models.get(position).setOperationType(tag+"");
+		// Records the vote made (the Tag argument), so the row is locked against a second vote
+		// until requestOperation confirms it or resets it to "-1".
+		models.get(position).setOperationType(Tag+"");
 	}
 	
 	/**
@@ -275,9 +282,10 @@ public class JokeListAdapter extends BaseAdapter
 		if (!Utils.haveInternet(mContext)) 
 		{
 			PublicMethod.showToastMessage(mContext, mContext.getString(R.string.networ_anomalies));
-			// "-1" marks the row as not yet voted, so the user may tap again; the label already
-			// shows the increment from setIncreaseAnimation and is not rolled back.
+			// "-1" marks the row as not yet voted, so the user may tap again; binding the rows
+			// again from the models takes back the label's increment and the done icon.
 			models.get(position).setOperationType("-1");
+			notifyDataSetChanged();
 			return;
 		}
 		
@@ -301,10 +309,12 @@ public class JokeListAdapter extends BaseAdapter
 				{
 					Utils.print("result=="+result);
 					PublicMethod.hideLoadingDialog();
-					// An empty body counts as a network failure, and the operation type is left as
-					// setIncreaseAnimation set it.
-					if (result.isEmpty()) 
+					// An empty body counts as a network failure and resets the row to "-1", so the
+					// vote can be retried.
+					if (result.isEmpty()) {
 						PublicMethod.showToastMessage(mContext, mContext.getString(R.string.networ_anomalies));
+						models.get(position).setOperationType("-1");
+					}
 					else{
 						try{
 							JSONObject ob = new JSONObject(result);
@@ -312,8 +322,7 @@ public class JokeListAdapter extends BaseAdapter
 								if (operate == 1) {
 									// The model count grows only after the server answers Result
 									// 1, so a successful tap adds one to both the label (already)
-									// and the model; the label may then differ from the model
-									// until the row is rebound.
+									// and the model.
 									int SurpportNum = Integer.valueOf(models.get(position).getSupportNum()) + 1;
 									models.get(position).setSupportNum("" + SurpportNum);
 									models.get(position).setOperationType("1");
@@ -333,6 +342,9 @@ public class JokeListAdapter extends BaseAdapter
 							models.get(position).setOperationType("-1");
 						}
 					}
+					// The rows are bound again from the models, so a failed vote's label and icon
+					// go back to what the model holds.
+					notifyDataSetChanged();
 				}
 			}, false);
 		} catch (Exception e) {

@@ -171,9 +171,8 @@ public class SurnameDetailListAdapter extends BaseAdapter {
 			mHolder.gridDetailLayout = (CollapseLayout) convertView.findViewById(R.id.gridDetailLayout);
 
 			
-			// This is run only when the view is first inflated, so the grid detail's last-name
-			// columns follow the clickType that was current at that moment. Recycled rows keep
-			// that visibility even after updateList passes a new clickType.
+			// The grid detail's starting form; initGridDetailData sets it again from the current
+			// clickType whenever the panel is filled.
 			isSigle(mHolder,clickType+"");
 			
 			convertView.setOnLongClickListener(mItemOnLongListener);
@@ -462,6 +461,7 @@ public class SurnameDetailListAdapter extends BaseAdapter {
 	
 	//初始化gridView详情数据
 	private void initGridDetailData(ViewHolder mHolder,SurnameDetailModel model){
+		isSigle(mHolder,clickType+"");
 		mHolder.gfirstNameTv.setText(model.getFirstNameTv());
 		
 		mHolder.gsecondNameTv.setText(model.getSecondNameTv());

@@ -181,8 +181,8 @@ public class TopWordAdapter extends BaseAdapter {
 		mHolder.five.setText(model.getWuxing());
 		mHolder.stroke.setText(model.getBihua());
 		mHolder.radical.setText(model.getBushou());
-		// Empty meanings leave the text view untouched, so a recycled row can still show the
-		// previous word's meaning.
+		// An empty meaning gets blank text, so a recycled row does not keep the previous word's
+		// meaning.
 		if (!Utils.isEmpty(model.getMeaning()))
 			mHolder.explainTv.setText(Html.fromHtml(model.getMeaning()),
 					new SparseBooleanArray(), position,
@@ -190,6 +190,13 @@ public class TopWordAdapter extends BaseAdapter {
 						@Override
 						public void isOpen(boolean isopen) {
 
+						}
+					});
+		else
+			mHolder.explainTv.setText("", new SparseBooleanArray(), position,
+					new ExpandableTextView.TextViewClickCallBack() {
+						@Override
+						public void isOpen(boolean isopen) {
 						}
 					});
 		return convertView;

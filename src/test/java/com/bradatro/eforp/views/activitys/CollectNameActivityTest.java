@@ -88,6 +88,7 @@ public class CollectNameActivityTest {
 
 		CollectNameActivity mine = Robolectric.buildActivity(CollectNameActivity.class).setup().get();
 		ListView list = loaded(mine, R.id.surnameDetail_listview);
+		assertEquals("6", text(shown(list, 0), R.id.surnameDetail_item_lastNameStrokeTv));
 		mine.findViewById(R.id.layout_search).performClick();
 		waitFor(() -> shown(list, 0).findViewById(R.id.grid_layout).getVisibility() == View.VISIBLE);
 		View grid = shown(list, 0);

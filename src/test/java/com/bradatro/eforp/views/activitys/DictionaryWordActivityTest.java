@@ -11,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradatro.eforp.models.DictionaryModel;
+import com.bradatro.eforp.models.UserModel;
 import com.bradatro.eforp.stub.ApiServer;
+import com.bradatro.eforp.utils.PreferenceUtils;
 import com.bradatro.eforp.view.PullDownView;
 import com.dranolio.baby.bename.R;
 
@@ -64,6 +66,23 @@ public class DictionaryWordActivityTest {
 		assertEquals(0, meaning.getIntExtra("Tag", -1));
 		assertEquals(((TextView) row(list, 12).findViewById(R.id.search_item_source_word)).getText().toString(),
 				((DictionaryModel) meaning.getSerializableExtra("Model")).getZi());
+	}
+
+	@Test
+	public void aSignedInUserCollectsACharacterFromItsRow() throws Exception {
+		UserModel user = new UserModel();
+		user.setID("word-fan");
+		PreferenceUtils.setUser(user);
+		final ListView list = list(start("2", "木"));
+		waitFor(() -> list.getAdapter().getCount() > 1);
+		final TextView collect = row(list, 0).findViewById(R.id.dictionary_word_collect);
+		assertEquals("收藏", collect.getText().toString());
+
+		collect.performClick();
+		waitFor(() -> "已收藏".equals(collect.getText().toString()));
+		final ListView again = list(start("2", "木"));
+		waitFor(() -> again.getAdapter().getCount() > 1);
+		assertEquals("已收藏", ((TextView) row(again, 0).findViewById(R.id.dictionary_word_collect)).getText().toString());
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class JokeActivityTest {
 		int before = num(row, R.id.jokeSupportNum);
 		row.findViewById(R.id.jokeSupportLayout).performClick();
 		assertEquals(before + 1, num(row, R.id.jokeSupportNum));
-		for (int i = 0; i < 100 && !"1".equals(((JokeModel) list.getItemAtPosition(1)).getOperationType()); i++)
+		for (int i = 0; i < 100 && num(row, R.id.jokeSupportNum) != Integer.parseInt(((JokeModel) list.getItemAtPosition(1)).getSupportNum()); i++)
 			idle(50); // the server's answer
 		row.findViewById(R.id.jokeSupportLayout).performClick();
 		assertEquals("您已经顶过了", toast());
@@ -45,6 +45,27 @@ public class JokeActivityTest {
 		assertEquals(R.drawable.joke_support_done, shadowOf(again.getChildAt(1).findViewById(R.id.jokeSupportBtn).getBackground()).getCreatedFromResId());
 		again.setSelection(again.getAdapter().getCount() - 1);
 		waitFor(again, 12);
+	}
+
+	@Test
+	public void aSupportLocksTheRowAsSupportedAndARecycledRowShowsOnlyItsOwnVote() throws Exception {
+		UserModel user = new UserModel();
+		user.setID("joke-critic");
+		PreferenceUtils.setUser(user);
+		ListView list = open();
+		View opposed = list.getChildAt(1), supported = list.getChildAt(2);
+		JokeModel joke = (JokeModel) list.getItemAtPosition(2);
+		String count = joke.getSupportNum();
+		opposed.findViewById(R.id.jokeUnSupportLayout).performClick();
+		supported.findViewById(R.id.jokeSupportLayout).performClick();
+		supported.findViewById(R.id.jokeUnSupportLayout).performClick();
+		assertEquals("您已经顶过了", toast());
+		for (int i = 0; i < 100 && count.equals(joke.getSupportNum()); i++)
+			idle(50); // the server's answers
+
+		list.getAdapter().getView(2, opposed, list); // the opposed row's view bound again to the supported joke
+		assertEquals(R.drawable.joke_support_done, shadowOf(opposed.findViewById(R.id.jokeSupportBtn).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.jokel_unsupport, shadowOf(opposed.findViewById(R.id.jokeUnSupportBtn).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
