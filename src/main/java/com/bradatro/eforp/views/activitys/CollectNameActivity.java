@@ -134,6 +134,7 @@ public class CollectNameActivity extends BaseActivity implements View.OnClickLis
 		if (!Utils.haveInternet(myActivity)) {
 			mPullDownView.RefreshComplete();
 			mPullDownView.notifyDidMore();
+			if (!isRefresh) PageNum--;
 			PublicMethod.showToastMessage(myActivity, getString(R.string.networ_anomalies));
 			return;
 		}
@@ -158,6 +159,7 @@ public class CollectNameActivity extends BaseActivity implements View.OnClickLis
 					mPullDownView.notifyDidMore();
 					PublicMethod.hideLoadingDialog();
 					if (result.isEmpty()) {
+						if (!isRefresh) PageNum--;
 						PublicMethod.showToastMessage(myActivity, getString(R.string.networ_anomalies));
 						return;
 					}
@@ -210,11 +212,14 @@ public class CollectNameActivity extends BaseActivity implements View.OnClickLis
 							if (isRefresh) {
 								models.clear();
 								updateList();
+							} else {
+								PageNum--;
 							}
 							PublicMethod.showToastMessage(mContext, "没有数据啦");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (!isRefresh) PageNum--;
 						PublicMethod.showToastMessage(mContext, "服务器连接失败,请稍候访问");
 					}
 				}
@@ -239,8 +244,9 @@ public class CollectNameActivity extends BaseActivity implements View.OnClickLis
 
 			@Override
 			public void onMore() {
-				// PageNum is raised before the check, so once it passes PageCount it stays past it
-				// until onRefresh or onNewIntent sets it back to 1.
+				// PageNum is raised before the check (and taken back when the page does not come),
+				// so once it passes PageCount it stays past it until onRefresh or onNewIntent sets it
+				// back to 1.
 				PageNum++;
 				if (PageNum > PageCount) {
 					mPullDownView.removeFootView();

@@ -201,6 +201,7 @@ public class HotNameActivity extends BaseActivity implements
 		if (!Utils.haveInternet(myActivity)) {
 			mPullDownView.RefreshComplete();
 			mPullDownView.notifyDidMore();
+			if (!isRefresh) PageNum--;
 			PublicMethod.showToastMessage(myActivity,
 					getString(R.string.networ_anomalies));
 			return;
@@ -228,8 +229,10 @@ public class HotNameActivity extends BaseActivity implements
 							mPullDownView.RefreshComplete();
 							mPullDownView.notifyDidMore();
 							PublicMethod.hideLoadingDialog();
-							// An empty response leaves the current list and PageNum unchanged.
+							// An empty response leaves the current list unchanged and takes back a
+							// load-more's page.
 							if (result.isEmpty()) {
+								if (!isRefresh) PageNum--;
 								PublicMethod.showToastMessage(myActivity,
 										getString(R.string.networ_anomalies));
 							} else {
@@ -284,11 +287,13 @@ public class HotNameActivity extends BaseActivity implements
 															1);
 										}
 									} else {
+										if (!isRefresh) PageNum--;
 										PublicMethod.showToastMessage(myActivity,
 												"没有数据啦");
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									if (!isRefresh) PageNum--;
 									PublicMethod.showToastMessage(myActivity,
 											"服务器连接失败,请稍候访问");
 								}
@@ -315,8 +320,9 @@ public class HotNameActivity extends BaseActivity implements
 
 			@Override
 			public void onMore() {
-				// PageNum is incremented before the check. Past the last page it stays one beyond
-				// PageCount until the next refresh resets it to 1.
+				// PageNum is incremented before the check, and taken back when the page does not
+				// come. Past the last page it stays one beyond PageCount until the next refresh
+				// resets it to 1.
 				PageNum = PageNum + 1;
 				if (PageNum > PageCount) {
 					mPullDownView.removeFootView();

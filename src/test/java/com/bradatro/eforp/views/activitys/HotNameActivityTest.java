@@ -118,6 +118,13 @@ public class HotNameActivityTest {
 	}
 
 	@Test
+	public void aPageMissedOfflineIsTheNextOneAsked() throws Exception {
+		HotNameActivity activity = Robolectric.buildActivity(HotNameActivity.class).setup().get();
+
+		assertEquals("雨", text(row(moreAfterOffline(activity, R.id.hotname_listview), 10), R.id.hotname_item_firstNameTv));
+	}
+
+	@Test
 	public void girlsNamesShowThenBoysInAGridWhoseCellOpensItsDetailAndACharacterItsMeaning() throws Exception {
 		HotNameActivity activity = Robolectric.buildActivity(HotNameActivity.class).setup().get();
 		ListView list = loaded(activity, R.id.hotname_listview);
