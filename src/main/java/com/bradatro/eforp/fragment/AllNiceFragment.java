@@ -34,7 +34,8 @@ import org.json.JSONObject;
 
 /**
  * Shows the full list of names as an always-expanded group list. The load is started from
- * setUserVisibleHint, not from view creation, so the fragment only fetches when shown in a pager.
+ * setUserVisibleHint once the fragment is attached; a page marked visible before that (as a pager
+ * does with its first page) fetches when its view is created.
  */
 public class AllNiceFragment extends Fragment implements OnClickListener {
 	private LinearLayout layout_back, layout_search;
@@ -93,6 +94,9 @@ public class AllNiceFragment extends Fragment implements OnClickListener {
 				.findViewById(R.id.fiveline_list);
 		Utils.addAdv(getActivity(), (ViewGroup) view,
 				PreferenceUtils.getBannerIDHome());
+		if (getUserVisibleHint()) {
+			setUserVisibleHint(true);
+		}
 		return view;
 	}
 
@@ -124,7 +128,7 @@ public class AllNiceFragment extends Fragment implements OnClickListener {
 								// on empty, failed and successful replies alike.
 								if (result.isEmpty()) {
 									PublicMethod.showToastMessage(myActivity,
-											getString(R.string.networ_anomalies));
+											myActivity.getString(R.string.networ_anomalies));
 								} else {
 									try {
 										JSONObject js = new JSONObject(result);
@@ -214,8 +218,9 @@ public class AllNiceFragment extends Fragment implements OnClickListener {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		// Fetches only while the list is still empty, so swiping back to this page does not
-		// refetch. Only the refresh button reloads after that.
-		if (isVisibleToUser && models.size() == 0) {
+		// refetch. Only the refresh button reloads after that. Before onAttach there is no
+		// activity yet; onCreateView fetches then.
+		if (isVisibleToUser && models.size() == 0 && myActivity != null) {
 			requestModelsHttp(true);
 		}
 		super.setUserVisibleHint(isVisibleToUser);

@@ -97,7 +97,7 @@ public class FiveNameFragment extends Fragment {
 			public void onMore() {
 				// PageNum is advanced before the check. With PageCount 3 and PageNum 3, it becomes
 				// 4 and no request is sent, so PageNum ends up past the last page until the next
-				// refresh resets it to 1.
+				// refresh resets it to 1. A page that fails to load steps it back again.
 				PageNum = PageNum + 1;
 				if (PageNum > PageCount) {
 					mPullDownView.removeFootView();
@@ -123,7 +123,8 @@ public class FiveNameFragment extends Fragment {
 
 	/**
 	 * isRefresh true replaces the list and scrolls to the top; false appends the page named by
-	 * PageNum.
+	 * PageNum, and steps PageNum back when that page does not arrive, so the next load-more asks
+	 * for it again.
 	 */
 	private void requestModelsHttp(final boolean isRefresh) {
 		if (!Utils.haveInternet(myActivity)) {
@@ -131,6 +132,8 @@ public class FiveNameFragment extends Fragment {
 			// neither spinner stays stuck.
 			mPullDownView.RefreshComplete();
 			mPullDownView.notifyDidMore();
+			if (!isRefresh)
+				PageNum--;
 			PublicMethod.showToastMessage(myActivity,
 					getString(R.string.networ_anomalies));
 		} else {
@@ -162,8 +165,10 @@ public class FiveNameFragment extends Fragment {
 								mPullDownView.notifyDidMore();
 								PublicMethod.hideLoadingDialog();
 								if (result.isEmpty()) {
+									if (!isRefresh)
+										PageNum--;
 									PublicMethod.showToastMessage(myActivity,
-											getString(R.string.networ_anomalies));
+											myActivity.getString(R.string.networ_anomalies));
 								} else {
 									try {
 										JSONObject js = new JSONObject(result);
@@ -188,7 +193,8 @@ public class FiveNameFragment extends Fragment {
 												models.addAll(tempList);
 
 											}
-											adapter.updateList(models);
+											if (adapter != null)
+												adapter.updateList(models);
 											if (isRefresh)
 												listView.setSelection(0);
 											if (PageNum + 1 <= PageCount) {
@@ -212,11 +218,15 @@ public class FiveNameFragment extends Fragment {
 																false, 1);
 											}
 										} else {
+											if (!isRefresh)
+												PageNum--;
 											PublicMethod.showToastMessage(
 													myActivity, "没有更多数据");
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
+										if (!isRefresh)
+											PageNum--;
 										PublicMethod.showToastMessage(
 												myActivity, "服务器连接失败,请稍候访问");
 									}

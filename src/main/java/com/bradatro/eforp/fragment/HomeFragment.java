@@ -180,6 +180,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void initImage() {
+		// The fragment can outlive its view, so a new view starts the slides afresh.
+		list.clear();
+		titles.clear();
+		imageViews.clear();
 		list.add(Config.URL_API_FILE+"/images/babynick.jpg");
 		titles.add("宝宝乳名大全");
 		list.add(Config.URL_API_FILE+"/images/songs.png");
@@ -375,13 +379,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	private class ScrollTask implements Runnable {
 
 		/**
-		 * Runs on the executor thread and reads the pager only to record its position. The actual
-		 * page change is posted to Hhandler, because views must be touched on the thread that owns
-		 * them.
+		 * Runs on the executor thread and only posts to Hhandler, which reads the pager's position
+		 * and changes the page, because views must be touched on the thread that owns them.
 		 */
 		public void run() {
 			synchronized (viewPager) {
-				currentItem = viewPager.getCurrentItem();
 				Message message = new Message();
 				message.what = 1;
 				Hhandler.sendMessage(message);
@@ -410,7 +412,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 					}
 					// Wraps through dots.size() + 2 pages. With 4 dots the sequence is 0, 1, 2, 3,
 					// 4, 5, 0, and so on.
-					currentItem = (currentItem + 1) % (dots.size() + 2);
+					currentItem = (viewPager.getCurrentItem() + 1) % (dots.size() + 2);
 					viewPager.setCurrentItem(currentItem);
 					break;
 				}

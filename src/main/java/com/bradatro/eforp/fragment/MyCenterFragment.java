@@ -2,6 +2,7 @@ package com.bradatro.eforp.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -233,7 +234,11 @@ public class MyCenterFragment extends Fragment implements View.OnClickListener,V
 			Intent it = new Intent(Intent.ACTION_VIEW, uri);
 			// This opens the store page for the app ID in the URI.
 			it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(it);
+			try {
+				startActivity(it);
+			} catch (ActivityNotFoundException e) {
+				PublicMethod.showToastMessage(myActivity, "没有找到应用市场");
+			}
 			break;
 		case R.id.tableRow5:
 			FeedbackAgent agent = new FeedbackAgent(myActivity);

@@ -95,6 +95,10 @@ public class SongsNameFragment extends Fragment implements OnClickListener {
 		initData();
 		
 		Utils.addAdv(getActivity(),(ViewGroup)view, PreferenceUtils.getBannerIDetail());
+		// A page marked visible before its view existed loads now.
+		if (getUserVisibleHint()) {
+			setUserVisibleHint(true);
+		}
 		
 		return view;
 	}
@@ -108,10 +112,14 @@ public class SongsNameFragment extends Fragment implements OnClickListener {
 	
 	/**
 	 * isRefresh true replaces the list and scrolls to the top; false appends the page named by
-	 * PageNum. Without network, the pull-down header is never completed here.
+	 * PageNum, and steps PageNum back when that page does not arrive, so the next load-more asks
+	 * for it again.
 	 */
 	private void requestModelsHttp(final boolean isRefresh){
 		if(!Utils.haveInternet(myActivity)){
+			mPullDownView.RefreshComplete();
+			mPullDownView.notifyDidMore();
+			if (!isRefresh) PageNum--;
 			PublicMethod.showToastMessage(myActivity, getString(R.string.networ_anomalies));
 		} else {
 			HashMap<String, String> params=new HashMap<String, String>();
@@ -133,7 +141,8 @@ public class SongsNameFragment extends Fragment implements OnClickListener {
 						mPullDownView.notifyDidMore();
 						PublicMethod.hideLoadingDialog();
 						if(result.isEmpty()) {
-							PublicMethod.showToastMessage(myActivity, getString(R.string.networ_anomalies));
+							if (!isRefresh) PageNum--;
+							PublicMethod.showToastMessage(myActivity, myActivity.getString(R.string.networ_anomalies));
 						} else {
 							try {
 								JSONObject js = new JSONObject(result);
@@ -169,10 +178,12 @@ public class SongsNameFragment extends Fragment implements OnClickListener {
 										mPullDownView.enableAutoFetchMore(false, 1);
 									}
 								} else {
+									if (!isRefresh) PageNum--;
 									PublicMethod.showToastMessage(myActivity, "没有数据啦");
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (!isRefresh) PageNum--;
 								PublicMethod.showToastMessage(myActivity, "服务器连接失败,请稍候访问");
 							}
 						}
@@ -222,8 +233,8 @@ public class SongsNameFragment extends Fragment implements OnClickListener {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		// Loads only on the first time the page becomes visible with nothing loaded; later visits
-		// keep the current list and page.
-		if(isVisibleToUser){
+		// keep the current list and page. Before the view exists onCreateView loads instead.
+		if(isVisibleToUser && listView != null){
 			if (models.size() == 0) {
 				PageNum = 1;
 				// State 2 is set before the request so the list header shows as refreshing while
@@ -267,7 +278,8 @@ public class SongsNameFragment extends Fragment implements OnClickListener {
 			@Override
 			public void onMore() {// 上拉获取更多
 				// PageNum is advanced before the bounds check, so when it passes PageCount it
-				// stays one past the last page until the next refresh resets it.
+				// stays one past the last page until the next refresh resets it. A page that
+				// fails to load steps it back again.
 				PageNum++;
 				if (PageNum > PageCount) {
 					mPullDownView.removeFootView();

@@ -107,6 +107,8 @@ public class TopWordFragment extends Fragment {
 	
 	private void requestModelsHttp(final boolean isRefresh) {
 		if(!Utils.haveInternet(myActivity)){
+			mPullDownView.RefreshComplete();
+			mPullDownView.notifyDidMore();
 			BaseActivity.showToastMessage(myActivity, getString(R.string.networ_anomalies));
 		} else {
 			HashMap<String, String> params=new HashMap<String, String>();
@@ -131,7 +133,7 @@ public class TopWordFragment extends Fragment {
 						mPullDownView.notifyDidMore();
 						BaseActivity.hideProgressDialog();
 						if(result.isEmpty()) {
-							BaseActivity.showToastMessage(myActivity, getString(R.string.networ_anomalies));
+							BaseActivity.showToastMessage(myActivity, myActivity.getString(R.string.networ_anomalies));
 						} else {
 							try {
 								JSONObject js = new JSONObject(result);
@@ -146,7 +148,9 @@ public class TopWordFragment extends Fragment {
 										}
 										models.addAll(tempList);
 									}
-									adapter.updateList(models);
+									if (adapter != null) {
+										adapter.updateList(models);
+									}
 								} else {
 									Toast.makeText(myActivity, "没有数据啦", Toast.LENGTH_SHORT).show();
 								}

@@ -2,8 +2,12 @@ package com.bradatro.eforp.fragment;
 
 import static com.bradatro.eforp.views.activitys.DictionaryActivityTest.row;
 import static com.bradatro.eforp.views.activitys.DictionaryActivityTest.waitFor;
+import static com.bradatro.eforp.views.activitys.HotNameActivityTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -44,12 +48,30 @@ public class TopWordFragmentTest {
 		assertEquals("土", text(first, R.id.topword_item_source_five));
 		assertEquals("指和悦、愉快，如心旷神怡、怡然自得。用于人名，寓意性情温和、心情愉悦。", text(first, R.id.expandable_text));
 
-		final View head = list.getAdapter().getView(0, null, list);
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 900, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 900, 0));
+		final View head = pull(list);
 		assertEquals("正在加载…", text(head, R.id.head_tipsTextView));
 		waitFor(() -> "下拉可以刷新".equals(text(head, R.id.head_tipsTextView)));
 		assertEquals("怡", text(row(list, 0), R.id.topword_item_source_word));
+	}
+
+	@Test
+	public void aPullWhileOfflineEndsItsRefresh() throws Exception {
+		TopWordActivity activity = Robolectric.buildActivity(TopWordActivity.class).setup().get();
+		final ListView list = ((PullDownView) activity.findViewById(R.id.topword_listview)).getListView();
+		waitFor(() -> list.getCount() > 1);
+
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		View head = pull(list);
+		assertEquals("网络异常", toast());
+		assertEquals("下拉可以刷新", text(head, R.id.head_tipsTextView));
+	}
+
+	/** Pulls the list down past its header and lets go; answers the header. */
+	private static View pull(ListView list) {
+		View head = list.getAdapter().getView(0, null, list);
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 900, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 900, 0));
+		return head;
 	}
 }

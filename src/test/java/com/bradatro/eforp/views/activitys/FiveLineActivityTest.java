@@ -5,9 +5,13 @@ import static com.bradatro.eforp.views.activitys.DictionaryActivityTest.waitFor;
 import static com.bradatro.eforp.views.activitys.HotNameActivityTest.loaded;
 import static com.bradatro.eforp.views.activitys.HotNameActivityTest.rows;
 import static com.bradatro.eforp.views.activitys.HotNameActivityTest.text;
+import static com.bradatro.eforp.views.activitys.HotNameActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -59,5 +63,21 @@ public class FiveLineActivityTest {
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitFor(() -> rows(girls) == 1);
 		assertEquals("雨", text(row(girls, 0), R.id.hotname_item_firstNameTv));
+	}
+
+	@Test
+	public void aPageThatFailedOfflineIsTheNextOneLoaded() throws Exception {
+		FiveLineActivity activity = Robolectric.buildActivity(FiveLineActivity.class).setup().get();
+		ListView boys = loaded(activity, R.id.fiveline_listview);
+		ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = manager.getActiveNetworkInfo();
+
+		shadowOf(manager).setActiveNetworkInfo(null);
+		boys.getAdapter().getView(boys.getCount() - 1, null, boys).performClick();
+		assertEquals("网络异常", toast());
+		shadowOf(manager).setActiveNetworkInfo(online);
+		boys.getAdapter().getView(boys.getCount() - 1, null, boys).performClick();
+		waitFor(() -> rows(boys) > 10);
+		assertEquals("修", text(row(boys, 10), R.id.hotname_item_firstNameTv));
 	}
 }
