@@ -2,13 +2,13 @@ package com.bradatro.eforp.fragment;
 
 import static com.bradatro.eforp.views.activitys.DictionaryActivityTest.row;
 import static com.bradatro.eforp.views.activitys.DictionaryActivityTest.waitFor;
+import static com.bradatro.eforp.views.activitys.HotNameActivityTest.pull;
 import static com.bradatro.eforp.views.activitys.HotNameActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,14 +75,5 @@ public class TopWordFragmentTest {
 		View head = pull(list);
 		assertEquals("网络异常", toast());
 		assertEquals("下拉可以刷新", text(head, R.id.head_tipsTextView));
-	}
-
-	/** Pulls the list down past its header and lets go; answers the header. */
-	private static View pull(ListView list) {
-		View head = list.getAdapter().getView(0, null, list);
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 900, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 900, 0));
-		return head;
 	}
 }

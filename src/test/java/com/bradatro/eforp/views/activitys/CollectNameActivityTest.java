@@ -124,7 +124,7 @@ public class CollectNameActivityTest {
 
 		collect(row.findViewById(R.id.publicTableLayout), "取消收藏");
 		waitFor(() -> "已取消收藏".equals(toast()));
-		HotNameActivityTest.pull((PullDownView) mine.findViewById(R.id.surnameDetail_listview), false);
+		HotNameActivityTest.pull(collection);
 		waitFor(() -> rows(collection) == 0);
 	}
 }

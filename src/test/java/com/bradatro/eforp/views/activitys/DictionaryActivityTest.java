@@ -115,6 +115,11 @@ public class DictionaryActivityTest {
 		assertEquals("搜索到五行属水的女孩的名字", text(row(list, 2), R.id.dictionary_search_item_infoTv));
 
 		row(list, 1).performClick();
+		opensBoysNamesOfWater(activity);
+	}
+
+	/** The page started last must be 五行属水的男孩的名字 (FiveLine, Tag 2, FiveID 3). */
+	private static void opensBoysNamesOfWater(DictionaryActivity activity) {
 		Intent names = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FiveLineActivity.class.getName(), names.getComponent().getClassName());
 		assertEquals(2, names.getIntExtra("Tag", -1));
@@ -137,11 +142,7 @@ public class DictionaryActivityTest {
 		DictionaryActivity activity = Robolectric.buildActivity(DictionaryActivity.class).setup().get();
 		((LinearLayoutForListView) activity.findViewById(R.id.dictionary_listview_history)).getChildAt(0).performClick();
 
-		Intent names = shadowOf(activity).getNextStartedActivity();
-		assertEquals(FiveLineActivity.class.getName(), names.getComponent().getClassName());
-		assertEquals(2, names.getIntExtra("Tag", -1));
-		assertEquals("3", names.getStringExtra("FiveID"));
-		assertEquals("水", names.getStringExtra("KeyWord"));
+		opensBoysNamesOfWater(activity);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.bradatro.eforp.views.activitys;
 
 import static com.bradatro.eforp.views.activitys.DictionaryActivityTest.row;
 import static com.bradatro.eforp.views.activitys.DictionaryActivityTest.waitFor;
+import static com.bradatro.eforp.views.activitys.HotNameActivityTest.more;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,11 +40,6 @@ public class DictionaryWordActivityTest {
 
 	private static ListView list(DictionaryWordActivity activity) {
 		return ((PullDownView) activity.findViewById(R.id.dictionary_listview)).getListView();
-	}
-
-	/** Taps the 查看更多 footer (the list's last row). */
-	private static void more(ListView list) {
-		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 	}
 
 	@Test

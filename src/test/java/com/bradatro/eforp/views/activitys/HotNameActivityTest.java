@@ -3,7 +3,6 @@ package com.bradatro.eforp.views.activitys;
 import static com.bradatro.eforp.views.activitys.DictionaryActivityTest.row;
 import static com.bradatro.eforp.views.activitys.DictionaryActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,7 +24,6 @@ import com.bradatro.eforp.stub.ApiServer;
 import com.bradatro.eforp.utils.PreferenceUtils;
 import com.bradatro.eforp.view.CollapseLayout;
 import com.bradatro.eforp.view.PullDownView;
-import com.bradatro.eforp.view.ScrollOverListView;
 import com.dranolio.baby.bename.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,39 +71,39 @@ public class HotNameActivityTest {
 		return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView(), R.id.toast_content);
 	}
 
-	/** Pulls the list's header down (more false) or scrolls to its footer (more true), as a user does. */
-	public static void pull(PullDownView view, boolean more) {
-		if (more) {
-			ReflectionHelpers.callInstanceMethod(view, "fetchMore");
-		} else {
-			view.getListView().setState(ScrollOverListView.REFRESHING);
-			((PullDownView.OnPullDownListener) ReflectionHelpers.getField(view, "mOnPullDownListener")).onRefresh();
-		}
+	/** Pulls the list down past its header and lets go, as a user does; answers the header. */
+	public static View pull(ListView list) {
+		View head = list.getAdapter().getView(0, null, list);
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 900, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 900, 0));
+		return head;
 	}
 
-	/** Whether the header or the footer still shows that it is loading. */
-	public static boolean loading(PullDownView view) {
-		return (int) ReflectionHelpers.getField(view.getListView(), "state") == ScrollOverListView.REFRESHING
-				|| (boolean) ReflectionHelpers.getField(view, "mIsFetchMoreing");
+	/** Taps the 查看更多 footer (the list's last row); answers it. */
+	public static View more(ListView list) {
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		footer.performClick();
+		return footer;
 	}
 
 	/**
-	 * Refreshes and loads more without a network (both indicators must stop), then loads more with
-	 * it again; answers the list once that page is in.
+	 * Refreshes and loads more without a network (header and footer must go back to rest), then
+	 * loads more with it again; answers the list once that page is in.
 	 */
 	public static ListView moreAfterOffline(Activity activity, int id) throws InterruptedException {
 		ListView list = loaded(activity, id);
-		PullDownView view = (PullDownView) activity.findViewById(id);
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = manager.getActiveNetworkInfo();
 		shadowOf(manager).setActiveNetworkInfo(null);
-		pull(view, false);
-		pull(view, true);
-		assertFalse(loading(view));
+		View head = pull(list);
+		View footer = more(list);
+		assertEquals("下拉可以刷新", text(head, R.id.head_tipsTextView));
+		assertEquals("查看更多", text(footer, R.id.pulldown_footer_text));
 		shadowOf(manager).setActiveNetworkInfo(network);
 		int shown = rows(list);
-		pull(view, true);
-		waitFor(() -> rows(list) > shown && !loading(view));
+		more(list);
+		waitFor(() -> rows(list) > shown && "查看更多".equals(text(footer, R.id.pulldown_footer_text)));
 		return list;
 	}
 
