@@ -193,19 +193,19 @@ public class AllNiceDetailActivity extends BaseActivity implements View.OnClickL
 		webSettings.setLoadWithOverviewMode(true);
 
 		webView.setWebViewClient(new WebViewClient(){
-			public boolean shouldOverrideUrlLoading(WebView webView, String s)
+			public boolean shouldOverrideUrlLoading(WebView view, String url)
 			{
 				// Returning true stops the WebView from loading links that contain any of these
 				// markers; nothing else is done with them here.
-				return (s.indexOf("backtonative") > -1) || (s.indexOf("__type") > -1) || (s.indexOf("DownFile") > -1);
+				return (url.indexOf("backtonative") > -1) || (url.indexOf("__type") > -1) || (url.indexOf("DownFile") > -1);
 			}
 
-			public void onLoadResource(WebView paramAnonymousWebView, String paramAnonymousString)
+			public void onLoadResource(WebView view, String url)
 			{
-				super.onLoadResource(paramAnonymousWebView, paramAnonymousString);
+				super.onLoadResource(view, url);
 			}
 
-			public void onPageFinished(WebView paramAnonymousWebView, String paramAnonymousString)
+			public void onPageFinished(WebView view, String url)
 			{
 				// Runs for every finished page, including redirects and reloads.
 				hideProgressDialog();
@@ -216,12 +216,12 @@ public class AllNiceDetailActivity extends BaseActivity implements View.OnClickL
 					webView.clearHistory();
 					isClearHistory = false;
 				}
-				super.onPageFinished(paramAnonymousWebView, paramAnonymousString);
+				super.onPageFinished(view, url);
 			}
 
-			public void onPageStarted(WebView paramAnonymousWebView, String paramAnonymousString, Bitmap paramAnonymousBitmap)
+			public void onPageStarted(WebView view, String url, Bitmap favicon)
 			{
-				super.onPageStarted(paramAnonymousWebView, paramAnonymousString, paramAnonymousBitmap);
+				super.onPageStarted(view, url, favicon);
 			}
 		});
 	}
