@@ -49,7 +49,7 @@ public class AllNiceActivity extends BaseActivity implements View.OnClickListene
 	private Activity myActivity;
 
 	@Override
-	protected void onMainCreate(Bundle paramBundle) {
+	protected void onMainCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.fragment_allnice);
 		myActivity = this;
 
@@ -105,9 +105,9 @@ public class AllNiceActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 请求网络
 	 *
-	 * @param paramBoolean 为 true 时先清空已有数据
+	 * @param isRefresh 为 true 时先清空已有数据
 	 */
-	private void requestModelsHttp(final boolean paramBoolean) {
+	private void requestModelsHttp(final boolean isRefresh) {
 
 		// With no connection nothing is sent and no loading dialog is hidden.
 		if (!Utils.haveInternet(myActivity)) {
@@ -151,7 +151,7 @@ public class AllNiceActivity extends BaseActivity implements View.OnClickListene
 															}.getType());
 											// With true, old rows are dropped even when the new
 											// list turns out empty.
-											if (paramBoolean) {
+											if (isRefresh) {
 												models.clear();
 											}
 											if (tempList != null

@@ -41,7 +41,7 @@ public class AllNiceDetailActivity extends BaseActivity implements View.OnClickL
 	private AuthPublicMethod mPublicMethod;
 
 	@Override
-	protected void onMainCreate(Bundle paramBundle) {
+	protected void onMainCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_allnice);
 		myActivity = this;
 
