@@ -53,7 +53,7 @@ public class AboutUsActivity extends BaseActivity {
 
 	@Override
 	public void onWaveTouchUp(View target, Point locationInView,
-			Point screenCenter) {
+			Point locationInScreen) {
 
 	}
 

@@ -198,7 +198,7 @@ public class AllNiceActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onWaveTouchUp(View view, Point point, Point point1) {
+	public void onWaveTouchUp(View view, Point locationInView, Point locationInScreen) {
 
 	}
 

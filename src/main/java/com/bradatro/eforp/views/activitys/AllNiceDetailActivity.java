@@ -174,7 +174,7 @@ public class AllNiceDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onWaveTouchUp(View view, Point point, Point point1) {
+	public void onWaveTouchUp(View view, Point locationInView, Point locationInScreen) {
 
 	}
 

@@ -321,7 +321,7 @@ public class CollectNameActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onWaveTouchUp(View view, Point start, Point end) {
+	public void onWaveTouchUp(View view, Point locationInView, Point locationInScreen) {
 	}
 	
 	@Override

@@ -480,7 +480,7 @@ public class DictionaryActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onWaveTouchUp(View view, Point point, Point point1) {
+    public void onWaveTouchUp(View view, Point locationInView, Point locationInScreen) {
 
     }
 

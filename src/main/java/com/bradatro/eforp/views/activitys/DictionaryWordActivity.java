@@ -259,7 +259,7 @@ public class DictionaryWordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onWaveTouchUp(View v, Point startLocation, Point touchLocation) {
+    public void onWaveTouchUp(View v, Point locationInView, Point locationInScreen) {
 
     }
 

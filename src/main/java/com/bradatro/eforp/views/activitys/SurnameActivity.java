@@ -345,7 +345,7 @@ public class SurnameActivity extends BaseActivity implements OnClickListener {
     }
 
     @Override
-    public void onWaveTouchUp(View view, Point in, Point out) {
+    public void onWaveTouchUp(View view, Point locationInView, Point locationInScreen) {
     }
 
     private OnEditorActionListener mOnEditorActionListener = new OnEditorActionListener() {
