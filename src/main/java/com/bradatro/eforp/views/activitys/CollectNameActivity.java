@@ -114,8 +114,8 @@ public class CollectNameActivity extends BaseActivity implements View.OnClickLis
         }
 
 		updateList();
-		// State 2 puts the list header into its refreshing look while the first page is fetched.
-		listView.setState(2);
+		// REFRESHING puts the list header into its refreshing look while the first page is fetched.
+		listView.setState(ScrollOverListView.REFRESHING);
 		listView.changeHeaderViewByState();
 		requestModelsHttp(true);
 	}
@@ -237,7 +237,7 @@ public class CollectNameActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onRefresh() {
 				PageNum = 1;
-				listView.setState(2);
+				listView.setState(ScrollOverListView.REFRESHING);
 				listView.changeHeaderViewByState();
 				requestModelsHttp(true);
 			}
@@ -309,7 +309,7 @@ public class CollectNameActivity extends BaseActivity implements View.OnClickLis
 		// the previous intent are not shown while the new page loads.
 		models.clear();
 		updateList();
-		listView.setState(2);
+		listView.setState(ScrollOverListView.REFRESHING);
 		listView.changeHeaderViewByState();
 		PageNum = 1;
 		requestModelsHttp(true);

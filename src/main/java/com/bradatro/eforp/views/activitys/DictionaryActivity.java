@@ -198,9 +198,9 @@ public class DictionaryActivity extends BaseActivity implements View.OnClickList
             showToastMessage(myActivity, getString(R.string.networ_anomalies));// 网络异常
         } else {
             if (isRefresh) {
-                // State 2 and changeHeaderViewByState show the list header in its refreshing form
+                // REFRESHING and changeHeaderViewByState show the list header in its refreshing form
                 // before the request starts.
-                listView.setState(2);
+                listView.setState(ScrollOverListView.REFRESHING);
                 listView.changeHeaderViewByState();
                 dictionary_listview_layout.setVisibility(View.VISIBLE);
             }
@@ -404,7 +404,7 @@ public class DictionaryActivity extends BaseActivity implements View.OnClickList
                 // Pressing search with an empty field only hides the keyboard. The action is still
                 // consumed, so the return value is true.
                 if (!Utils.isEmpty(mClearEditText.getText().toString())) {
-                    listView.setState(2);
+                    listView.setState(ScrollOverListView.REFRESHING);
                     listView.changeHeaderViewByState();
                     clickType = 0;
                     requestModelsHttp(true);
@@ -502,7 +502,7 @@ public class DictionaryActivity extends BaseActivity implements View.OnClickList
             // sends a new request, with no debounce.
             clickType = 0;
             if (s.length() > 0) {
-                listView.setState(2);
+                listView.setState(ScrollOverListView.REFRESHING);
                 listView.changeHeaderViewByState();
                 requestModelsHttp(true);
             } else {

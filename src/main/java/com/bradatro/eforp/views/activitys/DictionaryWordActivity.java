@@ -101,7 +101,7 @@ public class DictionaryWordActivity extends BaseActivity implements View.OnClick
         }
         adapter = new DictionarySearchWordAdapter(myActivity, models);
         listView.setAdapter(adapter);
-        listView.setState(2);
+        listView.setState(ScrollOverListView.REFRESHING);
         listView.changeHeaderViewByState();
         //访问网络
         requestModelsHttp(true);

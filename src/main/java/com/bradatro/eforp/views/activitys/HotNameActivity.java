@@ -160,9 +160,9 @@ public class HotNameActivity extends BaseActivity implements
 		}
 		adapter = new HotNameListAdapter(myActivity, models, false);
 		listView.setAdapter(adapter);
-		// Puts the list header into state 2 before the first request so loading is shown while it
-		// runs.
-		listView.setState(2);
+		// Puts the list header into the refreshing state before the first request so loading is
+		// shown while it runs.
+		listView.setState(ScrollOverListView.REFRESHING);
 		listView.changeHeaderViewByState();
 		requestModelsHttp(true);
 	}
@@ -179,7 +179,7 @@ public class HotNameActivity extends BaseActivity implements
 						// A gender switch restarts paging at page 1 and clears the list through a
 						// refresh. The segment index becomes the CheckType sent to the server.
 						PageNum = 1;
-						listView.setState(2);
+						listView.setState(ScrollOverListView.REFRESHING);
 						listView.changeHeaderViewByState();
 						clickType = index;
 						if (index == 0) {
@@ -313,7 +313,7 @@ public class HotNameActivity extends BaseActivity implements
 			@Override
 			public void onRefresh() {
 				PageNum = 1;
-				listView.setState(2);
+				listView.setState(ScrollOverListView.REFRESHING);
 				listView.changeHeaderViewByState();
 				requestModelsHttp(true);
 			}

@@ -97,7 +97,7 @@ public class JokeActivity extends BaseActivity implements
 	private void initData() {
 		adapter = new JokeListAdapter(myActivity, models,0);
 		listView.setAdapter(adapter);
-		listView.setState(2);
+		listView.setState(ScrollOverListView.REFRESHING);
 		listView.changeHeaderViewByState();
 		requestModelsHttp(true);
 	}

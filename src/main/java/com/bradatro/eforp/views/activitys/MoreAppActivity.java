@@ -77,7 +77,7 @@ public class MoreAppActivity extends BaseActivity implements View.OnClickListene
         adapter = new MoreAppListAdapter(this, models);
 
         // 上拉加载更多// 下拉刷新
-        listView.setState(2);
+        listView.setState(ScrollOverListView.REFRESHING);
         listView.changeHeaderViewByState(); // 刷新显示状态
 
         // The rows are wrapped in a scale-in animation that starts from scale 0.0, and the wrapper

@@ -115,7 +115,7 @@ public class SongsNameActivity extends BaseActivity implements View.OnClickListe
         // inner adapter changes what it shows.
         listView.setAdapter(animationAdapter);
         //上拉加载更多// 下拉刷新
-        listView.setState(2);
+        listView.setState(ScrollOverListView.REFRESHING);
         listView.changeHeaderViewByState(); // 刷新显示状态
         requestModelsHttp(true);
     }
@@ -263,7 +263,7 @@ public class SongsNameActivity extends BaseActivity implements View.OnClickListe
                 // The page is reset before clickType changes, so a newly chosen segment always
                 // starts from page 1.
                 PageNum = 1;
-                listView.setState(2);
+                listView.setState(ScrollOverListView.REFRESHING);
                 listView.changeHeaderViewByState(); // 刷新显示状态
                 clickType = index;
                 // Both branches send the same request; the chosen segment travels in clickType,
@@ -286,7 +286,7 @@ public class SongsNameActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onRefresh() {
                 PageNum = 1;
-                listView.setState(2);
+                listView.setState(ScrollOverListView.REFRESHING);
                 listView.changeHeaderViewByState(); // 刷新显示状态
                 requestModelsHttp(true);
             }

@@ -131,7 +131,7 @@ public class SurnameActivity extends BaseActivity implements OnClickListener {
         listView.setAdapter(adapter);
         // The header state must be applied with changeHeaderViewByState before the background load
         // starts.
-        listView.setState(2);
+        listView.setState(ScrollOverListView.REFRESHING);
         listView.changeHeaderViewByState();
         new Thread(new Runnable() {
             public void run() {
@@ -296,7 +296,7 @@ public class SurnameActivity extends BaseActivity implements OnClickListener {
                 if (!Utils.isEmpty(mClearEditText.getText().toString())) {
                     // The list header is put into the same state used during the initial load
                     // while the lookup runs.
-                    listView.setState(2);
+                    listView.setState(ScrollOverListView.REFRESHING);
                     listView.changeHeaderViewByState();
                     new Thread(new Runnable() {
                         public void run() {
@@ -360,7 +360,7 @@ public class SurnameActivity extends BaseActivity implements OnClickListener {
                 // arrive.
                 imm.hideSoftInputFromWindow(myActivity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 if (!Utils.isEmpty(mClearEditText.getText().toString())) {
-                    listView.setState(2);
+                    listView.setState(ScrollOverListView.REFRESHING);
                     listView.changeHeaderViewByState();
                     new Thread(new Runnable() {
                         public void run() {

@@ -169,7 +169,7 @@ public class SurnameDetailActivity extends BaseActivity implements
 		// The empty adapter is installed before the first request, so the list has an adapter
 		// while the response is pending.
 		updateList();
-		listView.setState(2);
+		listView.setState(ScrollOverListView.REFRESHING);
 		listView.changeHeaderViewByState();
 		requestModelsHttp(true);
 	}
@@ -204,7 +204,7 @@ public class SurnameDetailActivity extends BaseActivity implements
 						PageNum = 1;
 						mPullDownView.removeFootView();
 						mPullDownView.enableAutoFetchMore(false, 1);
-						listView.setState(2);
+						listView.setState(ScrollOverListView.REFRESHING);
 						listView.changeHeaderViewByState();
 
 						// clickType must be set before updateList and the request, since both read
@@ -340,7 +340,7 @@ public class SurnameDetailActivity extends BaseActivity implements
 					@Override
 					public void onRefresh() {
 						PageNum = 1;
-						listView.setState(2);
+						listView.setState(ScrollOverListView.REFRESHING);
 						listView.changeHeaderViewByState();
 						requestModelsHttp(true);
 					}
@@ -413,7 +413,7 @@ public class SurnameDetailActivity extends BaseActivity implements
 		}
 		models.clear();
 		updateList();
-		listView.setState(2);
+		listView.setState(ScrollOverListView.REFRESHING);
 		listView.changeHeaderViewByState();
 		// PageNum is reset before the request, which sends it.
 		PageNum = 1;

@@ -100,7 +100,7 @@ public class SurnameStoryActivity extends BaseActivity implements
 		adapter = new SurnameStoryAdapter(myActivity, models);
 		listView.setAdapter(adapter);
 
-		listView.setState(2);
+		listView.setState(ScrollOverListView.REFRESHING);
 		listView.changeHeaderViewByState();
 		requestModelsHttp(true);
 	}
