@@ -241,7 +241,7 @@ public class SurnameActivity extends BaseActivity implements OnClickListener {
                                         } else {
                                             mPullDownView.RefreshComplete();
                                             mPullDownView.notifyDidMore();
-                                            Toast.makeText(myActivity, "没有数据啦", 0)
+                                            Toast.makeText(myActivity, "没有数据啦", Toast.LENGTH_SHORT)
                                                     .show();
                                         }
 
@@ -250,7 +250,7 @@ public class SurnameActivity extends BaseActivity implements OnClickListener {
                                         mPullDownView.RefreshComplete();
                                         mPullDownView.notifyDidMore();
                                         Toast.makeText(myActivity,
-                                                "服务器连接失败,请稍候访问", 0).show();
+                                                "服务器连接失败,请稍候访问", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -258,7 +258,7 @@ public class SurnameActivity extends BaseActivity implements OnClickListener {
             } catch (Exception e) {
                 mPullDownView.RefreshComplete();
                 mPullDownView.notifyDidMore();
-                Toast.makeText(myActivity, "无法连接服务器，请检查网络", 0).show();
+                Toast.makeText(myActivity, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
                 PublicMethod.hideLoadingDialog();
             }
         }

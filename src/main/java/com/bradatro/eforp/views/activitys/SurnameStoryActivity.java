@@ -189,18 +189,18 @@ public class SurnameStoryActivity extends BaseActivity implements
 												.enableAutoFetchMore(false, 1);
 									}
 								} else {
-									Toast.makeText(myActivity, "没有数据啦", 0)
+									Toast.makeText(myActivity, "没有数据啦", Toast.LENGTH_SHORT)
 											.show();
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								Toast.makeText(myActivity, "服务器连接失败,请稍候访问", 0)
+								Toast.makeText(myActivity, "服务器连接失败,请稍候访问", Toast.LENGTH_SHORT)
 										.show();
 							}
 						}
 					},isRefresh);
 		} catch (Exception e1) {
-			Toast.makeText(myActivity, "无法连接服务器，请检查网络", 0).show();
+			Toast.makeText(myActivity, "无法连接服务器，请检查网络", Toast.LENGTH_SHORT).show();
 			PublicMethod.hideLoadingDialog();
 		}
 	}
