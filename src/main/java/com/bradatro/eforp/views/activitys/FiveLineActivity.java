@@ -363,7 +363,7 @@ public class FiveLineActivity extends FragmentActivity implements View.OnClickLi
 				// This maps spinner positions 0 to 4 to FiveID 1 to 5. Setting the visibility hint
 				// is what makes the current fragment react to the new value.
 				FiveTag = postion+1;
-				((Fragment)fragments.get(mPager.getCurrentItem())).setUserVisibleHint(true);
+				fragments.get(mPager.getCurrentItem()).setUserVisibleHint(true);
 			}
 		});
 	}
@@ -430,7 +430,7 @@ public class FiveLineActivity extends FragmentActivity implements View.OnClickLi
 				// asked to refresh. The other page reads KeyWord again when it next becomes
 				// visible.
 				KeyWord = mClearEditText.getText().toString();
-			    ((Fragment)fragments.get(mPager.getCurrentItem())).setUserVisibleHint(true);
+			    fragments.get(mPager.getCurrentItem()).setUserVisibleHint(true);
 				return true;
 			}
 			return false;

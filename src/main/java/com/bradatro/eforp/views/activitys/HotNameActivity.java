@@ -242,7 +242,7 @@ public class HotNameActivity extends BaseActivity implements
 										// Total is treated as the number of pages and compared
 										// with PageNum below.
 										PageCount = js.optInt("Total");
-										ArrayList<HotNameModel> tempList = (ArrayList<HotNameModel>) new GsonBuilder()
+										ArrayList<HotNameModel> tempList = new GsonBuilder()
 												.serializeNulls()
 												.create()
 												.fromJson(

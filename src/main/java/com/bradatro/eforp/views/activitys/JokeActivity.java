@@ -146,7 +146,7 @@ public class JokeActivity extends BaseActivity implements
 										// Total is used as the page count for the footer check
 										// below.
 										PageCount = js.optInt("Total");
-										ArrayList<JokeModel> tempList = (ArrayList<JokeModel>) new GsonBuilder()
+										ArrayList<JokeModel> tempList = new GsonBuilder()
 												.serializeNulls()
 												.create()
 												.fromJson(
