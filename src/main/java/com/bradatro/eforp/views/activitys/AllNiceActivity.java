@@ -141,8 +141,7 @@ public class AllNiceActivity extends BaseActivity implements View.OnClickListene
 										// Only Result == 1 is parsed; any other value, including a
 										// missing field read as 0, shows the "no data" toast.
 										if (js.optInt("Result") == 1) {
-											GsonBuilder gsonb = new GsonBuilder();
-											Gson gson = gsonb.serializeNulls()
+											Gson gson = new GsonBuilder().serializeNulls()
 													.create();
 											ArrayList<AllNiceDataModel> tempList = gson
 													.fromJson(

@@ -170,8 +170,7 @@ public class CollectNameActivity extends BaseActivity implements View.OnClickLis
 							GsonBuilder builder = new GsonBuilder();
 							builder.serializeNulls(); 
 							Gson gson = builder.create();
-							String BookListJson = js.getString("Datas");
-							ArrayList<CollectNameModel> tempList = gson.fromJson(BookListJson,
+							ArrayList<CollectNameModel> tempList = gson.fromJson(js.getString("Datas"),
 									new TypeToken<ArrayList<CollectNameModel>>() {
 									}.getType());
 

@@ -338,8 +338,7 @@ public class DictionaryActivity extends BaseActivity implements View.OnClickList
                                     try {
                                         JSONObject js = new JSONObject(result);
                                         if (js.optInt("Result") == 1) {
-                                            GsonBuilder gsonb = new GsonBuilder();
-                                            Gson gson = gsonb.serializeNulls().create();
+                                            Gson gson = new GsonBuilder().serializeNulls().create();
                                             ArrayList<DictionaryModel> list = gson.fromJson(js.getString("Datas"), new TypeToken<ArrayList<DictionaryModel>>() {}.getType());
 
                                         } else {
