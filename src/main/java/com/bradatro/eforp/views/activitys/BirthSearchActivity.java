@@ -220,7 +220,7 @@ public class BirthSearchActivity extends BaseActivity implements View.OnClickLis
 							// Waits two seconds before computing, so the loading dialog stays
 							// visible for at least that long.
 							Thread.sleep(2000);
-							Luozhuangpaipandayun my = new Luozhuangpaipandayun();
+							Luozhuangpaipandayun calculator = new Luozhuangpaipandayun();
 							try {
 								// hourTag is not the text shown in the hour spinner. It is the
 								// entry of Contants.mItemHoursDayTags at the selected position,
@@ -228,7 +228,7 @@ public class BirthSearchActivity extends BaseActivity implements View.OnClickLis
 								String tempStr = birthYear+"-"+birthMonth+"-"+birthDay+" "+hourTag;
 								// The computation runs on this worker thread. Its result reaches
 								// the UI only through handler messages.
-								String mData = my.paipan(tempStr,Luozhuanglvhehun.sex.man);
+								String mData = calculator.paipan(tempStr,Luozhuanglvhehun.sex.man);
 								if(!Utils.isEmpty(mData)){
 									// what 1 carries the JSON result string. what 0 means there is
 									// no result to show.
@@ -280,18 +280,18 @@ public class BirthSearchActivity extends BaseActivity implements View.OnClickLis
 		try {
 			// optString returns "" for a missing key, so absent fields show just their label
 			// instead of throwing.
-			JSONObject obj = new JSONObject(result);
-			birht_bazindate.setText("农历："+obj.optString("NDate")+"("+obj.optString("Shengxiao")+")");
-			birht_bazi.setText("八字："+obj.optString("Bazi"));
+			JSONObject json = new JSONObject(result);
+			birht_bazindate.setText("农历："+json.optString("NDate")+"("+json.optString("Shengxiao")+")");
+			birht_bazi.setText("八字："+json.optString("Bazi"));
 			// Commas are stripped from the five-elements value before it is displayed.
-			birht_baziwuxing.setText("五行："+obj.optString("Wuxing").replace(",", ""));
-			birht_bazishuming.setText("属命："+obj.optString("Shuming"));
-			birht_bazidicang.setText("地藏："+obj.optString("Dicang"));
-			birht_bazibizhong.setText("比重："+obj.optString("Wuxingcount"));
-			birht_bazisiji.setText("四季用神参考："+obj.optString("Yongchen"));
-			birht_bazihuajie.setText("五行化解参考："+obj.optString("Huajie"));
-			birht_bazinayin.setText("五行纳音："+obj.optString("Nayin"));
-			birht_bazifangwei.setText("适宜方位参考："+obj.optString("Fangwei"));
+			birht_baziwuxing.setText("五行："+json.optString("Wuxing").replace(",", ""));
+			birht_bazishuming.setText("属命："+json.optString("Shuming"));
+			birht_bazidicang.setText("地藏："+json.optString("Dicang"));
+			birht_bazibizhong.setText("比重："+json.optString("Wuxingcount"));
+			birht_bazisiji.setText("四季用神参考："+json.optString("Yongchen"));
+			birht_bazihuajie.setText("五行化解参考："+json.optString("Huajie"));
+			birht_bazinayin.setText("五行纳音："+json.optString("Nayin"));
+			birht_bazifangwei.setText("适宜方位参考："+json.optString("Fangwei"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -330,8 +330,8 @@ public class BirthSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void initBirthYears() {
-		ArrayAdapter<String> _Adapter = new ArrayAdapter<String>(myActivity, R.layout.simple_dropdown_item, Contants.getBirthYears());
-		mSpinnerYear.setAdapter(_Adapter);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(myActivity, R.layout.simple_dropdown_item, Contants.getBirthYears());
+		mSpinnerYear.setAdapter(adapter);
 
 		mSpinnerYear.setOnItemSeletedListener(new CustomSinnper.OnItemSeletedListener() {
 
@@ -342,8 +342,8 @@ public class BirthSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initBirthMonths() {
-		ArrayAdapter<String> _Adapter = new ArrayAdapter<String>(myActivity, R.layout.simple_dropdown_item, Contants.getBirthMonths());
-		mSpinnerMonth.setAdapter(_Adapter);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(myActivity, R.layout.simple_dropdown_item, Contants.getBirthMonths());
+		mSpinnerMonth.setAdapter(adapter);
 		
 		mSpinnerMonth.setOnItemSeletedListener(new CustomSinnper.OnItemSeletedListener() {
 			
@@ -366,8 +366,8 @@ public class BirthSearchActivity extends BaseActivity implements View.OnClickLis
 		}
 		// Integer.valueOf throws if the year or month text is not a number. Placeholders are
 		// excluded above.
-		ArrayAdapter<String> _Adapter = new ArrayAdapter<String>(myActivity, R.layout.simple_dropdown_item, Contants.getBirthDays(Integer.valueOf(Year),Integer.valueOf(Month)));
-		mSpinnerDay.setAdapter(_Adapter);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(myActivity, R.layout.simple_dropdown_item, Contants.getBirthDays(Integer.valueOf(Year),Integer.valueOf(Month)));
+		mSpinnerDay.setAdapter(adapter);
 		
 		mSpinnerDay.setOnItemSeletedListener(new CustomSinnper.OnItemSeletedListener() {
 			
@@ -378,8 +378,8 @@ public class BirthSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void initBirthHours() {
-		ArrayAdapter<String> _Adapter = new ArrayAdapter<String>(myActivity, R.layout.simple_dropdown_item, Contants.getBirthHours());
-		mSpinnerHour.setAdapter(_Adapter);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(myActivity, R.layout.simple_dropdown_item, Contants.getBirthHours());
+		mSpinnerHour.setAdapter(adapter);
 		
 		mSpinnerHour.setOnItemSeletedListener(new CustomSinnper.OnItemSeletedListener() {
 			
@@ -391,8 +391,8 @@ public class BirthSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void initBirthSexs() {
-		ArrayAdapter<String> _Adapter = new ArrayAdapter<String>(myActivity, R.layout.simple_dropdown_item, Contants.getBirthSexs());
-		mSpinnerSex.setAdapter(_Adapter);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(myActivity, R.layout.simple_dropdown_item, Contants.getBirthSexs());
+		mSpinnerSex.setAdapter(adapter);
 		mSpinnerSex.setOnItemSeletedListener(new CustomSinnper.OnItemSeletedListener() {
 			
 			@Override
