@@ -61,7 +61,7 @@ public class FiveLineActivity extends FragmentActivity implements View.OnClickLi
 	 * Display-only labels for the spinner. The selected position plus one becomes FiveTag, so
 	 * index 0 gives FiveTag 1, which matches the field's default.
 	 */
-	private String[] mItemImgs = new String[] { "金", "木", "水", "火", "土" };
+	private String[] mElementNames = new String[] { "金", "木", "水", "火", "土" };
 	private String[] menu_title = new String[] { "男孩", "女孩" };
 	/**
 	 * Holds one entry per menu title. position, menuTextView and the pager's two fragments must
@@ -354,8 +354,8 @@ public class FiveLineActivity extends FragmentActivity implements View.OnClickLi
 	 * 功能描述：初始化金、木、水、火、土控件
 	 */
 	private void initFiveLine(){
-		ArrayAdapter<String> _Adapter = new ArrayAdapter<String>(myActivity, R.layout.simple_dropdown_item, mItemImgs);
-		five_spinner.setAdapter(_Adapter);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(myActivity, R.layout.simple_dropdown_item, mElementNames);
+		five_spinner.setAdapter(adapter);
 		five_spinner.setOnItemSeletedListener(new CustomSinnper.OnItemSeletedListener() {
 			@Override
 			public void onItemSeleted(AdapterView<?> parent, View view,
