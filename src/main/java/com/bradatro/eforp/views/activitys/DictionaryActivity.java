@@ -136,8 +136,8 @@ public class DictionaryActivity extends BaseActivity implements View.OnClickList
         if (PreferenceUtils.getHotWord().size() != 0) {
             // The stored DictionaryModel id and character are copied into the grid's own model
             // type.
-            ArrayList<DictionaryModel> models = PreferenceUtils.getHotWord();
-            for (DictionaryModel dictionaryModel : models) {
+            ArrayList<DictionaryModel> storedWords = PreferenceUtils.getHotWord();
+            for (DictionaryModel dictionaryModel : storedWords) {
                 DictionaryHotWordModel hotModel = new DictionaryHotWordModel();
                 hotModel.setID(dictionaryModel.getId());
                 hotModel.setWord(dictionaryModel.getZi());
