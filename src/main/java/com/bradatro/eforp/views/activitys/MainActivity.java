@@ -203,10 +203,10 @@ public class MainActivity extends FragmentActivity {
 
 			TextView menuNumber = (TextView) itemView.findViewById(R.id.menu_number);
 			menuNumber.setTag("number" + i);
-			BadgeView b1 = new BadgeView(this, menuNumber);
-			b1.setBadgePosition(10086);
-			b1.setBadgeMargin(50);
-			badgeView[i] = b1;
+			BadgeView badge = new BadgeView(this, menuNumber);
+			badge.setBadgePosition(10086);
+			badge.setBadgeMargin(50);
+			badgeView[i] = badge;
 			badgeView[i].hide();
 
 			// A weight of 1.0 on every item splits the menu width evenly across the four tabs.
@@ -253,15 +253,15 @@ public class MainActivity extends FragmentActivity {
 				// visible hint is active at a time.
 				for (int i = 0; i < menu_view.length; i++) {
 					if (position != i) {
-						View _view = menu_view[i];
-						((ImageView) _view.findViewById(R.id.menu_icon)).setImageResource(menu_normal_image[i]);
-						((TextView) _view.findViewById(R.id.menu_title)).setTextColor(getResources().getColor(R.color.app_gray));
+						View itemView = menu_view[i];
+						((ImageView) itemView.findViewById(R.id.menu_icon)).setImageResource(menu_normal_image[i]);
+						((TextView) itemView.findViewById(R.id.menu_title)).setTextColor(getResources().getColor(R.color.app_gray));
 						fragmentsList.get(i).setUserVisibleHint(false);
 					} else {
 						fragmentsList.get(i).setUserVisibleHint(true);
-						View _view = menu_view[position];
-						((ImageView) _view.findViewById(R.id.menu_icon)).setImageResource(menu_select_image[i]);
-						((TextView) _view.findViewById(R.id.menu_title))
+						View itemView = menu_view[position];
+						((ImageView) itemView.findViewById(R.id.menu_icon)).setImageResource(menu_select_image[i]);
+						((TextView) itemView.findViewById(R.id.menu_title))
 								.setTextColor(getApplicationContext().getResources().getColor(R.color.zhushou_buttonbg_hong));
 					}
 				}
