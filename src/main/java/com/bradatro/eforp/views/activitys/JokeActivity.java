@@ -75,11 +75,11 @@ public class JokeActivity extends BaseActivity implements
 
 		Utils.addAdv(this, null, PreferenceUtils.getBannerIDetail());
 		// 距上次插屏广告的分钟数
-		Long s = (System.currentTimeMillis() - PreferenceUtils.getInsetShowTime()) / (1000 * 60);
+		Long elapsedMinutes = (System.currentTimeMillis() - PreferenceUtils.getInsetShowTime()) / (1000 * 60);
 		// The ad is shown when more than 3 minutes have passed or when under one minute has passed
-		// (s == 0). The time is stored before the 3000 ms delay, so the next window counts from
-		// this moment.
-		if (s > 3 || s == 0) {
+		// (elapsedMinutes == 0). The time is stored before the 3000 ms delay, so the next window
+		// counts from this moment.
+		if (elapsedMinutes > 3 || elapsedMinutes == 0) {
 			PreferenceUtils.setInsetShowTime(System.currentTimeMillis());
 			layout_back.postDelayed(new Runnable() {
 				@Override
