@@ -106,7 +106,7 @@ public class HotNameActivity extends BaseActivity implements
 		action_a = (FloatingActionButton) findViewById(R.id.action_a);
 		action_b = (FloatingActionButton) findViewById(R.id.action_b);
 		action_c = (FloatingActionButton) findViewById(R.id.action_c);
-		opHide();
+		showFirstOpenHint();
 		initEvent();
 
 	}
@@ -114,7 +114,7 @@ public class HotNameActivity extends BaseActivity implements
 	/***
 	 * 首次打开时显示提示，延时后隐藏
 	 */
-	private void opHide() {
+	private void showFirstOpenHint() {
 		if (PreferenceUtils.getIsFirstOpen()) {
 			posMessageLayout = (LinearLayout) findViewById(R.id.posMessageLayout);
 			posMessageLayout.setVisibility(View.VISIBLE);
@@ -134,8 +134,8 @@ public class HotNameActivity extends BaseActivity implements
 		public void handleMessage(Message msg){
 			// 处理UI
 			super.handleMessage(msg);
-			// posMessageLayout is assigned only in opHide on first open, and that is also the only
-			// place message 1 is sent.
+			// posMessageLayout is assigned only in showFirstOpenHint on first open, and that is also
+			// the only place message 1 is sent.
 			posMessageLayout.setVisibility(View.GONE);
 			PreferenceUtils.setIsFirstOpen(false);
 		}

@@ -112,7 +112,7 @@ public class SurnameDetailActivity extends BaseActivity implements
 		initFloatingButton();
 		initPullDownViewEvent();
 		initSegmentControlEvent();
-		opHide();
+		showFirstOpenHint();
 		Utils.addAdv(this,null,PreferenceUtils.getBannerIDHome());
 	}
 
@@ -120,7 +120,7 @@ public class SurnameDetailActivity extends BaseActivity implements
 	 * Shows the hint layout only when the first-open preference is set, and schedules message 1 to
 	 * hide it.
 	 */
-	private void opHide() {
+	private void showFirstOpenHint() {
 		if(PreferenceUtils.getIsFirstOpen()){
 			posMessageLayout = (LinearLayout)findViewById(R.id.posMessageLayout);
 			posMessageLayout.setVisibility(View.VISIBLE);
