@@ -522,20 +522,20 @@ public class CollectListAdapter extends BaseAdapter {
      */
     private void requestCollectByUserID(final int position, final ImageView collectIcon) {
         HashMap<String, String> params = new HashMap<String, String>();
-        JSONObject obj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             // The current IsCollect value is sent as State, and the toggle direction is decided
             // from that value when the reply arrives. Any JSON error here is only printed, and the
             // request is still sent with whatever fields were put.
-            obj.put("State", modelLists.get(position).getIsCollect());
-            obj.put("NameID", modelLists.get(position).getNameID());
-            obj.put("SourceID", modelLists.get(position).getSourceID());
-            obj.put("UserID", PreferenceUtils.getUser().getID());
-            obj.put("BookWord", "qmb");
+            jsonObject.put("State", modelLists.get(position).getIsCollect());
+            jsonObject.put("NameID", modelLists.get(position).getNameID());
+            jsonObject.put("SourceID", modelLists.get(position).getSourceID());
+            jsonObject.put("UserID", PreferenceUtils.getUser().getID());
+            jsonObject.put("BookWord", "qmb");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        params.put("Params", obj.toString());
+        params.put("Params", jsonObject.toString());
         params.put("r", "collectName/collectName");
 
         // With no connection, no request is made and nothing in the list changes.

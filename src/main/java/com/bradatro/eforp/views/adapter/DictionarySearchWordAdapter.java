@@ -225,21 +225,21 @@ public class DictionarySearchWordAdapter extends BaseAdapter {
 
 		HashMap<String, String> params = new HashMap<String, String>();
 
-		JSONObject obj = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		try {
 			// The state sent is the inverse of the current flag: "1" sends "0", and any other
 			// value sends "1".
-			obj.put("State", dictionaryModelList.get(position).getIsCollect()
+			jsonObject.put("State", dictionaryModelList.get(position).getIsCollect()
 					.equals("1") ? "0" : "1");
-			obj.put("DictionaryID", dictionaryModelList.get(position).getId());
-			obj.put("UserID", PreferenceUtils
+			jsonObject.put("DictionaryID", dictionaryModelList.get(position).getId());
+			jsonObject.put("UserID", PreferenceUtils
 					.getUser().getID());
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 
-		params.put("Params", obj.toString());
+		params.put("Params", jsonObject.toString());
 		params.put("r", "operation/collectDicWord");
 		// With no connection the request is never sent, and only a toast is shown.
 		if (!Utils.haveInternet(mContext)) {

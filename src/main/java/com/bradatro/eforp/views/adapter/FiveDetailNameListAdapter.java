@@ -701,18 +701,18 @@ public class FiveDetailNameListAdapter extends BaseAdapter {
     private void requestCollectByUserID(final int position,
             final ImageView collectIcon) {
         HashMap<String, String> params = new HashMap<String, String>();
-        JSONObject obj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             // 传递数据
-            obj.put("State", modelLists.get(position).getIsCollect());
-            obj.put("NameID", modelLists.get(position).getID());
-            obj.put("SourceID", 3);
-            obj.put("UserID", PreferenceUtils.getUser().getID());
-            obj.put("BookWord", "qmb");
+            jsonObject.put("State", modelLists.get(position).getIsCollect());
+            jsonObject.put("NameID", modelLists.get(position).getID());
+            jsonObject.put("SourceID", 3);
+            jsonObject.put("UserID", PreferenceUtils.getUser().getID());
+            jsonObject.put("BookWord", "qmb");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        params.put("Params", obj.toString());
+        params.put("Params", jsonObject.toString());
         params.put("r", "collectName/collectName");
         if (!Utils.haveInternet(mContext)) {
             PublicMethod.showToastMessage(mContext,
@@ -732,10 +732,10 @@ public class FiveDetailNameListAdapter extends BaseAdapter {
                                             mContext.getString(R.string.networ_anomalies));
                                 } else {
                                     try {
-                                        JSONObject obj = new JSONObject(result);
+                                        JSONObject resultJson = new JSONObject(result);
                                         // Only Result == 1 flips the stored flag and the icon. Any
                                         // other value leaves both unchanged.
-                                        if (obj.optInt("Result") == 1) {  
+                                        if (resultJson.optInt("Result") == 1) {  
                                             if (modelLists.get(position).getIsCollect()
                                                     .equals("1")) {
                                                 modelLists.get(position)

@@ -542,17 +542,17 @@ public class HotNameListAdapter extends BaseAdapter {
         // Sends the name's current flag as State, so the server decides from it whether to collect
         // or remove. The position must be a flat index into modelLists.
         HashMap<String, String> params = new HashMap<String, String>();
-        JSONObject obj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            obj.put("State", modelLists.get(position).getIsCollect());
-            obj.put("NameID", modelLists.get(position).getID());
-            obj.put("SourceID", 1);
-            obj.put("UserID", PreferenceUtils.getUser().getID());
-            obj.put("BookWord", "qmb");
+            jsonObject.put("State", modelLists.get(position).getIsCollect());
+            jsonObject.put("NameID", modelLists.get(position).getID());
+            jsonObject.put("SourceID", 1);
+            jsonObject.put("UserID", PreferenceUtils.getUser().getID());
+            jsonObject.put("BookWord", "qmb");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        params.put("Params", obj.toString());
+        params.put("Params", jsonObject.toString());
         params.put("r", "collectName/collectName");
         // The network check runs after the parameters are built. With no connection, only a
         // message is shown and nothing is sent.
@@ -570,12 +570,12 @@ public class HotNameListAdapter extends BaseAdapter {
                         PublicMethod.showToastMessage(mContext, mContext.getString(R.string.networ_anomalies));
                     } else {
                         try {
-                            JSONObject obj = new JSONObject(result);
+                            JSONObject resultJson = new JSONObject(result);
                             // Only Result == 1 changes local state. It flips the flag between "1"
                             // and "0" and shows or hides the icon to match, so the flag stays in
                             // step with the server for the next request. Any other result leaves
                             // both the flag and the icon unchanged.
-                            if (obj.optInt("Result") == 1) {
+                            if (resultJson.optInt("Result") == 1) {
                                 if (modelLists.get(position).getIsCollect().equals("1")) {
                                     modelLists.get(position).setIsCollect("0");
                                     collectIcon.setVisibility(View.GONE);

@@ -317,8 +317,8 @@ public class JokeListAdapter extends BaseAdapter
 					}
 					else{
 						try{
-							JSONObject ob = new JSONObject(result);
-							if (ob.optInt("Result") == 1) {
+							JSONObject resultJson = new JSONObject(result);
+							if (resultJson.optInt("Result") == 1) {
 								if (operate == 1) {
 									// The model count grows only after the server answers Result
 									// 1, so a successful tap adds one to both the label (already)

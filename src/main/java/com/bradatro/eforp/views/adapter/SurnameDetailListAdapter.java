@@ -684,19 +684,19 @@ public class SurnameDetailListAdapter extends BaseAdapter {
 	 */
 	private void requestCollectByUserID(final int position,final ImageView collectIcon){
 		HashMap<String, String> params = new HashMap<String, String>();
-		JSONObject obj = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			obj.put("State", modelLists.get(position).getIsCollect());
-			obj.put("NameID", modelLists.get(position).getID());	
+			jsonObject.put("State", modelLists.get(position).getIsCollect());
+			jsonObject.put("NameID", modelLists.get(position).getID());	
 			// If building the JSON fails, the exception is only printed, and the request is still
 			// sent with whatever fields were set.
-			obj.put("SourceID", 2);
-			obj.put("UserID", PreferenceUtils.getUser().getID());// 用户ID
-			obj.put("BookWord", "qmb");// 标识
+			jsonObject.put("SourceID", 2);
+			jsonObject.put("UserID", PreferenceUtils.getUser().getID());// 用户ID
+			jsonObject.put("BookWord", "qmb");// 标识
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.put("Params", obj.toString());
+		params.put("Params", jsonObject.toString());
 		params.put("r", "collectName/collectName");
 		if (!Utils.haveInternet(mContext)) {
 			PublicMethod.showToastMessage(mContext, mContext.getString(R.string.networ_anomalies));
@@ -717,8 +717,8 @@ public class SurnameDetailListAdapter extends BaseAdapter {
 											mContext.getString(R.string.networ_anomalies));
 								} else {
 									try {
-										JSONObject obj = new JSONObject(response);
-										if (obj.optInt("Result") == 1) {
+										JSONObject resultJson = new JSONObject(response);
+										if (resultJson.optInt("Result") == 1) {
 											// The flag is toggled on the model at this absolute
 											// index. If the list was replaced while the request
 											// was running, this index may point to a different

@@ -316,18 +316,18 @@ public class TopWordAdapter extends BaseAdapter {
 	private void requestCollectByUserID(final int position,
 			final TextView mTextView) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		JSONObject obj = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			obj.put("State",
+			jsonObject.put("State",
 					dictionaryModelList.get(position).getIsCollect().equals("1") ? "0"
 							: "1");
-			obj.put("DictionaryID", dictionaryModelList.get(position).getId());
-			obj.put("UserID", PreferenceUtils.getUser().getID());
+			jsonObject.put("DictionaryID", dictionaryModelList.get(position).getId());
+			jsonObject.put("UserID", PreferenceUtils.getUser().getID());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		params.put("Params", obj.toString());
+		params.put("Params", jsonObject.toString());
 		params.put("r", "operation/collectDicWord");
 
 		if (!Utils.haveInternet(mContext)) {
