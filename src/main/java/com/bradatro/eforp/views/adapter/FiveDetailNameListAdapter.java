@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Html;
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -180,7 +181,7 @@ public class FiveDetailNameListAdapter extends BaseAdapter {
             ((TextView) mHolder.explainTv.findViewById(R.id.expandable_text))
                     .setTypeface(EforpApplication.mTypeface); // 字体
             ((TextView) mHolder.explainTv.findViewById(R.id.expandable_text))
-                    .setTextSize(2, 16);
+                    .setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
             mHolder.table_bottom_line = convertView
                     .findViewById(R.id.table_bottom_line);

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Html;
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,7 +142,7 @@ public class HotNameListAdapter extends BaseAdapter {
             mHolder.explainTv = (ExpandableTextView) convertView.
                     findViewById(R.id.expand_text_view);
             ((TextView)(mHolder.explainTv.findViewById(R.id.expandable_text))).setTypeface(EforpApplication.mTypeface);
-            ((TextView)(mHolder.explainTv.findViewById(R.id.expandable_text))).setTextSize(2, 16f);
+            ((TextView)(mHolder.explainTv.findViewById(R.id.expandable_text))).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
 
             //网格明细视图
             mHolder.gfirstNameTv = (TextView) convertView.findViewById(R.id.gridname_item_firstNameTv);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -164,7 +165,7 @@ public class TopWordAdapter extends BaseAdapter {
 			((TextView) mHolder.explainTv.findViewById(R.id.expandable_text))
 					.setTypeface(EforpApplication.mTypeface);
 			((TextView) mHolder.explainTv.findViewById(R.id.expandable_text))
-					.setTextSize(2, 16);
+					.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			mHolder.word.setTypeface(EforpApplication.mTypeface);
 			convertView.setTag(mHolder);
 			// The row's own id is the tag key. A key for setTag(int, Object) must be a resource
