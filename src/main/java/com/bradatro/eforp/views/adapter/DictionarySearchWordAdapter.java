@@ -52,10 +52,10 @@ public class DictionarySearchWordAdapter extends BaseAdapter {
 	private void initPopWindow() {
 	}
 
-	public void showPop(View paramView, int x, int y, int postion) {
+	public void showPop(View view, int x, int y, int postion) {
 		// Focus and outside-touch are set after showing, and update() then applies them to the
 		// window that is already showing.
-		popupWindow.showAtLocation(paramView, Gravity.NO_GRAVITY, x, y);
+		popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, x, y);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
