@@ -410,11 +410,11 @@ public class TopWordAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 
-			int[] arrayOfInt = new int[2];
+			int[] location = new int[2];
 			// Fills screen coordinates: index 0 is x, index 1 is y.
-			v.getLocationOnScreen(arrayOfInt);
-			int x = arrayOfInt[0];
-			int y = arrayOfInt[1];
+			v.getLocationOnScreen(location);
+			int x = location[0];
+			int y = location[1];
 
 			showPop(v, x, y, position);
 		}
