@@ -97,10 +97,10 @@ public class DictionarySearchWordAdapter extends BaseAdapter {
 
 	}
 
-	public void updateList(ArrayList<DictionaryModel> knowledgeModelList) {
+	public void updateList(ArrayList<DictionaryModel> modelList) {
 		// This replaces the reference rather than copying it, so later changes the caller makes to
 		// this list show up in the adapter.
-		dictionaryModelList = knowledgeModelList;
+		dictionaryModelList = modelList;
 		notifyDataSetChanged();
 	}
 

@@ -26,7 +26,7 @@ import java.util.List;
 public class MoreAppListAdapter extends BaseAdapter
 {
 	private Context mContext;
-	private ArrayList<MoreAppModel> knowledgeModelList ;
+	private ArrayList<MoreAppModel> models ;
 	private LayoutInflater inflater = null;
 	
 	/**
@@ -35,27 +35,27 @@ public class MoreAppListAdapter extends BaseAdapter
 	private List<String> mSections;
 	private List<Integer> mPositions;
 	
-	public MoreAppListAdapter(Context mContext,ArrayList<MoreAppModel> knowledgeModelList) {
+	public MoreAppListAdapter(Context mContext,ArrayList<MoreAppModel> models) {
 		super();
 		this.mContext = mContext;
-		this.knowledgeModelList = knowledgeModelList;
+		this.models = models;
 		inflater = LayoutInflater.from(mContext);
 	}
 	
-	public void updateList(ArrayList<MoreAppModel> knowledgeModelList)
+	public void updateList(ArrayList<MoreAppModel> models)
 	{
-		this.knowledgeModelList = knowledgeModelList;
+		this.models = models;
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return knowledgeModelList == null ? 0 : knowledgeModelList.size();
+		return models == null ? 0 : models.size();
 	}
 
 	@Override
 	public MoreAppModel getItem(int position) {
-		return knowledgeModelList == null || knowledgeModelList.size() == 0? null : knowledgeModelList.get(position);
+		return models == null || models.size() == 0? null : models.get(position);
 	}
 
 	@Override

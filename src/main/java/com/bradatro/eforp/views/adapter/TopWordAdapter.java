@@ -110,8 +110,8 @@ public class TopWordAdapter extends BaseAdapter {
 	/**
 	 * Replaces the list by reference and redraws; passing null gives an empty list.
 	 */
-	public void updateList(ArrayList<DictionaryModel> knowledgeModelList) {
-		this.dictionaryModelList = knowledgeModelList;
+	public void updateList(ArrayList<DictionaryModel> modelList) {
+		this.dictionaryModelList = modelList;
 		this.notifyDataSetChanged();
 	}
 
