@@ -26,11 +26,11 @@ import android.widget.GridView;
    */
   public static interface OnTouchInvalidPositionListener {
    /**
-    * @param motionEvent 触摸事件的动作（getActionMasked）
+    * @param action 触摸事件的动作（getActionMasked）
     *
     * @return 如果不继续传递触摸事件返回true
     */
-   boolean onTouchInvalidPosition(int motionEvent);
+   boolean onTouchInvalidPosition(int action);
   }
 
   public void setOnTouchInvalidPositionListener(OnTouchInvalidPositionListener listener)
