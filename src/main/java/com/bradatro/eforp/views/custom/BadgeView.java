@@ -1,6 +1,7 @@
 package com.bradatro.eforp.views.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -20,7 +21,7 @@ public class BadgeView extends TextView {
 
 	public BadgeView(Context context, View target) {
 		super(context);
-		setTextColor(0xFFFFFFFF);
+		setTextColor(Color.WHITE);
 		setTextSize(11);
 		setGravity(Gravity.CENTER);
 		GradientDrawable bg = new GradientDrawable();
