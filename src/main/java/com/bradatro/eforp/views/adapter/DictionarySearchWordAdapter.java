@@ -52,10 +52,10 @@ public class DictionarySearchWordAdapter extends BaseAdapter {
 	private void initPopWindow() {
 	}
 
-	public void showPop(View paramView, int x, int y, int postion) {
+	public void showPop(View view, int x, int y, int postion) {
 		// Focus and outside-touch are set after showing, and update() then applies them to the
 		// window that is already showing.
-		popupWindow.showAtLocation(paramView, Gravity.NO_GRAVITY, x, y);
+		popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, x, y);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
@@ -97,10 +97,10 @@ public class DictionarySearchWordAdapter extends BaseAdapter {
 
 	}
 
-	public void updateList(ArrayList<DictionaryModel> knowledgeModelList) {
+	public void updateList(ArrayList<DictionaryModel> modelList) {
 		// This replaces the reference rather than copying it, so later changes the caller makes to
 		// this list show up in the adapter.
-		dictionaryModelList = knowledgeModelList;
+		dictionaryModelList = modelList;
 		notifyDataSetChanged();
 	}
 
@@ -225,21 +225,21 @@ public class DictionarySearchWordAdapter extends BaseAdapter {
 
 		HashMap<String, String> params = new HashMap<String, String>();
 
-		JSONObject obj = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		try {
 			// The state sent is the inverse of the current flag: "1" sends "0", and any other
 			// value sends "1".
-			obj.put("State", dictionaryModelList.get(position).getIsCollect()
+			jsonObject.put("State", dictionaryModelList.get(position).getIsCollect()
 					.equals("1") ? "0" : "1");
-			obj.put("DictionaryID", dictionaryModelList.get(position).getId());
-			obj.put("UserID", PreferenceUtils
+			jsonObject.put("DictionaryID", dictionaryModelList.get(position).getId());
+			jsonObject.put("UserID", PreferenceUtils
 					.getUser().getID());
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 
-		params.put("Params", obj.toString());
+		params.put("Params", jsonObject.toString());
 		params.put("r", "operation/collectDicWord");
 		// With no connection the request is never sent, and only a toast is shown.
 		if (!Utils.haveInternet(mContext)) {

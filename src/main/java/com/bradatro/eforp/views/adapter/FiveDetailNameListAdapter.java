@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Html;
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -180,7 +181,7 @@ public class FiveDetailNameListAdapter extends BaseAdapter {
             ((TextView) mHolder.explainTv.findViewById(R.id.expandable_text))
                     .setTypeface(EforpApplication.mTypeface); // 字体
             ((TextView) mHolder.explainTv.findViewById(R.id.expandable_text))
-                    .setTextSize(2, 16);
+                    .setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
             mHolder.table_bottom_line = convertView
                     .findViewById(R.id.table_bottom_line);
@@ -701,18 +702,18 @@ public class FiveDetailNameListAdapter extends BaseAdapter {
     private void requestCollectByUserID(final int position,
             final ImageView collectIcon) {
         HashMap<String, String> params = new HashMap<String, String>();
-        JSONObject obj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             // 传递数据
-            obj.put("State", modelLists.get(position).getIsCollect());
-            obj.put("NameID", modelLists.get(position).getID());
-            obj.put("SourceID", 3);
-            obj.put("UserID", PreferenceUtils.getUser().getID());
-            obj.put("BookWord", "qmb");
+            jsonObject.put("State", modelLists.get(position).getIsCollect());
+            jsonObject.put("NameID", modelLists.get(position).getID());
+            jsonObject.put("SourceID", 3);
+            jsonObject.put("UserID", PreferenceUtils.getUser().getID());
+            jsonObject.put("BookWord", "qmb");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        params.put("Params", obj.toString());
+        params.put("Params", jsonObject.toString());
         params.put("r", "collectName/collectName");
         if (!Utils.haveInternet(mContext)) {
             PublicMethod.showToastMessage(mContext,
@@ -732,10 +733,10 @@ public class FiveDetailNameListAdapter extends BaseAdapter {
                                             mContext.getString(R.string.networ_anomalies));
                                 } else {
                                     try {
-                                        JSONObject obj = new JSONObject(result);
+                                        JSONObject resultJson = new JSONObject(result);
                                         // Only Result == 1 flips the stored flag and the icon. Any
                                         // other value leaves both unchanged.
-                                        if (obj.optInt("Result") == 1) {  
+                                        if (resultJson.optInt("Result") == 1) {  
                                             if (modelLists.get(position).getIsCollect()
                                                     .equals("1")) {
                                                 modelLists.get(position)

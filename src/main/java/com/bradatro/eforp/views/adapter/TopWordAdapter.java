@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,8 +110,8 @@ public class TopWordAdapter extends BaseAdapter {
 	/**
 	 * Replaces the list by reference and redraws; passing null gives an empty list.
 	 */
-	public void updateList(ArrayList<DictionaryModel> knowledgeModelList) {
-		this.dictionaryModelList = knowledgeModelList;
+	public void updateList(ArrayList<DictionaryModel> modelList) {
+		this.dictionaryModelList = modelList;
 		this.notifyDataSetChanged();
 	}
 
@@ -164,7 +165,7 @@ public class TopWordAdapter extends BaseAdapter {
 			((TextView) mHolder.explainTv.findViewById(R.id.expandable_text))
 					.setTypeface(EforpApplication.mTypeface);
 			((TextView) mHolder.explainTv.findViewById(R.id.expandable_text))
-					.setTextSize(2, 16);
+					.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			mHolder.word.setTypeface(EforpApplication.mTypeface);
 			convertView.setTag(mHolder);
 			// The row's own id is the tag key. A key for setTag(int, Object) must be a resource
@@ -316,18 +317,18 @@ public class TopWordAdapter extends BaseAdapter {
 	private void requestCollectByUserID(final int position,
 			final TextView mTextView) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		JSONObject obj = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			obj.put("State",
+			jsonObject.put("State",
 					dictionaryModelList.get(position).getIsCollect().equals("1") ? "0"
 							: "1");
-			obj.put("DictionaryID", dictionaryModelList.get(position).getId());
-			obj.put("UserID", PreferenceUtils.getUser().getID());
+			jsonObject.put("DictionaryID", dictionaryModelList.get(position).getId());
+			jsonObject.put("UserID", PreferenceUtils.getUser().getID());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		params.put("Params", obj.toString());
+		params.put("Params", jsonObject.toString());
 		params.put("r", "operation/collectDicWord");
 
 		if (!Utils.haveInternet(mContext)) {
@@ -409,11 +410,11 @@ public class TopWordAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 
-			int[] arrayOfInt = new int[2];
+			int[] location = new int[2];
 			// Fills screen coordinates: index 0 is x, index 1 is y.
-			v.getLocationOnScreen(arrayOfInt);
-			int x = arrayOfInt[0];
-			int y = arrayOfInt[1];
+			v.getLocationOnScreen(location);
+			int x = location[0];
+			int y = location[1];
 
 			showPop(v, x, y, position);
 		}
