@@ -150,53 +150,53 @@ public class AuthPublicMethod {
 			boolean bb) {
 		params = parmas;
 
-		String str = parmas.get("content");
-		String str2 = parmas.get("title");
-		String str3 = PreferenceUtils.getDownUrl();
-		System.out.println(str3);
+		String content = parmas.get("content");
+		String title = parmas.get("title");
+		String downUrl = PreferenceUtils.getDownUrl();
+		System.out.println(downUrl);
 		// 设置分享内容
-		UMImage localUMImage = new UMImage(myActivity,R.drawable.logo);
+		UMImage shareImage = new UMImage(myActivity,R.drawable.logo);
 		
 		// 微信
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
-		weixinContent.setShareContent(str);
-		weixinContent.setTitle(str2);
-		weixinContent.setShareMedia(localUMImage);
-		weixinContent.setTargetUrl(str3);
+		weixinContent.setShareContent(content);
+		weixinContent.setTitle(title);
+		weixinContent.setShareMedia(shareImage);
+		weixinContent.setTargetUrl(downUrl);
 		mController.setShareMedia(weixinContent);		
 
 		// 设置朋友圈内容
 		CircleShareContent circleMedia = new CircleShareContent();
-		circleMedia.setShareContent(str);
-		circleMedia.setTitle(str2);
-		circleMedia.setShareMedia(localUMImage);
-		circleMedia.setTargetUrl(str3);
+		circleMedia.setShareContent(content);
+		circleMedia.setTitle(title);
+		circleMedia.setShareMedia(shareImage);
+		circleMedia.setTargetUrl(downUrl);
 		mController.setShareMedia(circleMedia);
 		
 		// 设置QQ空间分享内容
 		QZoneShareContent qzone = new QZoneShareContent();
-		qzone.setShareContent(str + "\n" + str3);
-		qzone.setTargetUrl(str3);
-		qzone.setTitle(str2);
-		qzone.setShareMedia(localUMImage);
+		qzone.setShareContent(content + "\n" + downUrl);
+		qzone.setTargetUrl(downUrl);
+		qzone.setTitle(title);
+		qzone.setShareMedia(shareImage);
 		mController.setShareMedia(qzone);
 
 		// QQ
 		QQShareContent qqShareContent = new QQShareContent();
-		qqShareContent.setShareContent(str);
-		qqShareContent.setTitle(str2);
-		qqShareContent.setShareMedia(localUMImage);
-		qqShareContent.setTargetUrl(str3);
+		qqShareContent.setShareContent(content);
+		qqShareContent.setTitle(title);
+		qqShareContent.setShareMedia(shareImage);
+		qqShareContent.setTargetUrl(downUrl);
 		mController.setShareMedia(qqShareContent);
 
 
 
 		// 新浪微博
 		SinaShareContent sinaContent = new SinaShareContent();
-		sinaContent.setShareContent(str + "\n" + str3);
-		sinaContent.setTitle(str2);
-		sinaContent.setTargetUrl(str3);
-		sinaContent.setShareImage(localUMImage);
+		sinaContent.setShareContent(content + "\n" + downUrl);
+		sinaContent.setTitle(title);
+		sinaContent.setTargetUrl(downUrl);
+		sinaContent.setShareImage(shareImage);
 		mController.setShareMedia(sinaContent);
 
 		mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN,
@@ -345,8 +345,7 @@ public class AuthPublicMethod {
 									JSONObject js = new JSONObject(responseBody);
 									int code = js.optInt("Result");
 									if (code == 1) {
-										String str = js.optString("ID");
-										user.setID(str);
+										user.setID(js.optString("ID"));
 										PreferenceUtils.setUser(user);
 										mhandler.obtainMessage(1, "")
 												.sendToTarget();
