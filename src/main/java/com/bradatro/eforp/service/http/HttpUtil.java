@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Handler;
 import android.widget.ImageView;
 
 import com.android.volley.AuthFailureError;
@@ -152,19 +151,19 @@ public class HttpUtil {
 	}
 
 	/** 保存cookie */
-	public static void setCookie(Context cActivity, String string) {
+	public static void setCookie(Context cActivity, String cookie) {
 		SharedPreferences sharedPreferences = cActivity.getSharedPreferences("eforp_prefs", 0);
 		final SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putString("cookie", string);
+		editor.putString("cookie", cookie);
 		// commit writes synchronously, so the cookie is stored before the next request builds its
 		// headers.
 		editor.commit();
 	}
 	/** 保存cookie */
-	public static void setHSCookie(Context cActivity, String string) {
+	public static void setHSCookie(Context cActivity, String cookie) {
 		SharedPreferences sharedPreferences = cActivity.getSharedPreferences("eforp_prefs_hs", 0);
 		final SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putString("cookie", string);
+		editor.putString("cookie", cookie);
 		editor.commit();
 	}
 
@@ -256,16 +255,16 @@ public class HttpUtil {
 	}
 
 	//判断是否存在对应key
-	public static boolean isExist(Context context, String string) {
+	public static boolean isExist(Context context, String key) {
 
 		SharedPreferences sharedPreferences = context.getSharedPreferences("eforp_prefs", 0);
-		return sharedPreferences.contains(string);
+		return sharedPreferences.contains(key);
 	}
 	//判断是否存在对应key
-	public static boolean isExistHS(Context context, String string) {
+	public static boolean isExistHS(Context context, String key) {
 		
 		SharedPreferences sharedPreferences = context.getSharedPreferences("eforp_prefs_hs", 0);
-		return sharedPreferences.contains(string);
+		return sharedPreferences.contains(key);
 	}
 
 	/**
@@ -460,7 +459,7 @@ public class HttpUtil {
 					// When the caller puts "TAG" in the params, its value is appended to the
 					// response. It is also posted as a form field.
 					if (map.containsKey("TAG")) {
-						response += (String) map.get("TAG");
+						response += map.get("TAG");
 					}
 					// No loading dialog is hidden on either path here, even when falg showed one.
 					responseListener.responseListener(response);
@@ -636,7 +635,7 @@ public class HttpUtil {
 		/**
 		 * 网络请求完成时回调
 		 */
-		public void responseListener(String jm);
+		public void responseListener(String response);
 	}
 
 	/**
@@ -682,9 +681,6 @@ public class HttpUtil {
 				Utils.print(fileMap.get("pic").getPath());
 			}
 		}
-		final Handler handler2 = handler;
-		final int successFlag2 = successFlag;
-		final int failFlag2 = failFlag;
 		MultiPartStringRequest multiPartRequest = new MultiPartStringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 
@@ -692,7 +688,7 @@ public class HttpUtil {
 					public void onResponse(String response) {
 						// The result goes back to the caller's Handler as a message: successFlag
 						// carries the response text, failFlag carries "error".
-						handler2.obtainMessage(successFlag2, response).sendToTarget();
+						handler.obtainMessage(successFlag, response).sendToTarget();
 						Utils.print("发布动态===" + response);
 					}
 				}, new Response.ErrorListener() {
@@ -700,7 +696,7 @@ public class HttpUtil {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Utils.print("发布动态error===" + error);
-						handler2.obtainMessage(failFlag2, "error").sendToTarget();
+						handler.obtainMessage(failFlag, "error").sendToTarget();
 						error.printStackTrace();
 					}
 				}) {
@@ -741,16 +737,13 @@ public class HttpUtil {
 		// The dialog always shows, and con must be an Activity. Both callbacks hide it.
 		BaseActivity.showProgressDialog((Activity) con, "请稍等...");
 		
-		final Handler handler2 = handler;
-		final int successFlag2 = successFlag;
-		final int failFlag2 = failFlag;
 		MultiPartStringRequest multiPartRequest = new MultiPartStringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 					
 					@Override
 					public void onResponse(String response) {
 						BaseActivity.hideProgressDialog();
-						handler2.obtainMessage(successFlag2, response).sendToTarget();
+						handler.obtainMessage(successFlag, response).sendToTarget();
 						Utils.print("返回信息===" + response);
 					}
 				}, new Response.ErrorListener() {
@@ -759,7 +752,7 @@ public class HttpUtil {
 					public void onErrorResponse(VolleyError error) {
 						BaseActivity.hideProgressDialog();
 						Utils.print("返回错误信息===" + error);
-						handler2.obtainMessage(failFlag2, "error").sendToTarget();
+						handler.obtainMessage(failFlag, "error").sendToTarget();
 						error.printStackTrace();
 					}
 				}) {
@@ -798,9 +791,6 @@ public class HttpUtil {
 			final HashMap<String, String> params, android.os.Handler handler, int successFlag, int failFlag,
 			final HashMap<String, Object> ob) {
 
-		final Handler handler2 = handler;
-		final int successFlag2 = successFlag;
-		final int failFlag2 = failFlag;
 		MultiPartStringRequest multiPartRequest = new MultiPartStringRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 
@@ -811,13 +801,13 @@ public class HttpUtil {
 				}
 				// The same ob map is returned on success and failure. On success it also holds the
 				// body under "response". When ob is null, the message object is null.
-				handler2.obtainMessage(successFlag2, ob).sendToTarget();
+				handler.obtainMessage(successFlag, ob).sendToTarget();
 			}
 		}, new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				handler2.obtainMessage(failFlag2, ob).sendToTarget();
+				handler.obtainMessage(failFlag, ob).sendToTarget();
 				error.printStackTrace();
 			}
 		}) {
