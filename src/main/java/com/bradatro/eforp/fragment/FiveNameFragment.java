@@ -88,7 +88,7 @@ public class FiveNameFragment extends Fragment {
 			@Override
 			public void onRefresh() {
 				PageNum = 1;
-				listView.setState(2); // 更新显示状态
+				listView.setState(ScrollOverListView.REFRESHING); // 更新显示状态
 				listView.changeHeaderViewByState();
 				requestModelsHttp(true);
 			}
@@ -286,7 +286,7 @@ public class FiveNameFragment extends Fragment {
 			// requesting.
 			case 1:
 				PageNum = 1;
-				listView.setState(2); // 更新显示状态
+				listView.setState(ScrollOverListView.REFRESHING); // 更新显示状态
 				listView.changeHeaderViewByState();
 				requestModelsHttp(true);
 				break;

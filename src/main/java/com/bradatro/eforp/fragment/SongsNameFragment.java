@@ -237,9 +237,9 @@ public class SongsNameFragment extends Fragment implements OnClickListener {
 		if(isVisibleToUser && listView != null){
 			if (models.size() == 0) {
 				PageNum = 1;
-				// State 2 is set before the request so the list header shows as refreshing while
+				// REFRESHING is set before the request so the list header shows as refreshing while
 				// the request runs.
-				listView.setState(2);
+				listView.setState(ScrollOverListView.REFRESHING);
 				listView.changeHeaderViewByState();
 				requestModelsHttp(true);
 			}
@@ -251,7 +251,7 @@ public class SongsNameFragment extends Fragment implements OnClickListener {
 		mSegmentControl.setmOnSegmentControlClickListener(new SegmentControl.OnSegmentControlClickListener() {
 			public void onSegmentControlClick(int index) {
 				PageNum = 1;
-				listView.setState(2);
+				listView.setState(ScrollOverListView.REFRESHING);
 				listView.changeHeaderViewByState();
 				// clickType must be set before the request, since requestModelsHttp reads it into
 				// CheckType.
@@ -270,7 +270,7 @@ public class SongsNameFragment extends Fragment implements OnClickListener {
 			@Override
 			public void onRefresh() {// 下拉刷新
 				PageNum = 1;
-				listView.setState(2);
+				listView.setState(ScrollOverListView.REFRESHING);
 				listView.changeHeaderViewByState();
 				requestModelsHttp(true);
 			}

@@ -96,7 +96,7 @@ public class TopWordFragment extends Fragment {
 		// The list is shown in the refreshing state and loaded as soon as the view is created, not
 		// when it becomes visible.
 		adapter = new TopWordAdapter(myActivity, models);
-		listView.setState(2);
+		listView.setState(ScrollOverListView.REFRESHING);
 		listView.changeHeaderViewByState();
 		listView.setAdapter(adapter);
 		requestModelsHttp(true);
