@@ -302,8 +302,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		}
 
 		@Override
-		public boolean isViewFromObject(View view, Object obj) {
-			return view == (View) obj;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -311,11 +311,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			// Reuses the prebuilt view for this position. A view can have only one parent, so if
 			// it is still attached to this container it is detached before being added again.
 			View imv = imageViews.get(position);
-			ViewGroup vp = (ViewGroup) imv.getParent();
-			if (vp == container) {
+			if (imv.getParent() == container) {
 				container.removeView(imv);
 			}
-			((ViewPager) container).addView(imageViews.get(position));
+			container.addView(imageViews.get(position));
 			imageViews.get(position).setOnClickListener(
 					new View.OnClickListener() {
 
@@ -379,14 +378,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	private class ScrollTask implements Runnable {
 
 		/**
-		 * Runs on the executor thread and only posts to Hhandler, which reads the pager's position
-		 * and changes the page, because views must be touched on the thread that owns them.
+		 * Runs on the executor thread and only posts to scrollHandler, which reads the pager's
+		 * position and changes the page, because views must be touched on the thread that owns them.
 		 */
 		public void run() {
 			synchronized (viewPager) {
 				Message message = new Message();
 				message.what = 1;
-				Hhandler.sendMessage(message);
+				scrollHandler.sendMessage(message);
 			}
 		}
 
@@ -395,7 +394,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * Created when the fragment is constructed, so messages are handled on that thread's looper.
 	 */
-	public Handler Hhandler = new Handler() {
+	public Handler scrollHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (!Thread.currentThread().isInterrupted()) {
