@@ -59,11 +59,11 @@ public class PublicMethod {
     }
 
     // 切换软键盘显示状态
-    public static void xsrjp(Activity mActivity, View v) {
-        InputMethodManager imm2 = (InputMethodManager) mActivity
+    public static void toggleKeyboard(Activity mActivity, View v) {
+        InputMethodManager imm = (InputMethodManager) mActivity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Toggles rather than shows: a visible keyboard is hidden and a hidden one shown.
-        imm2.toggleSoftInput(0,
+        imm.toggleSoftInput(0,
                 InputMethodManager.HIDE_NOT_ALWAYS);
 
     }
@@ -113,7 +113,7 @@ public class PublicMethod {
     public static void showAlertDialog(Context context,
                                        String title, String msg, String canclePrompt, String confirmPrompt,
                                        final DialogInterface.OnClickListener cancleOnClickListener, final DialogInterface.OnClickListener confirmOnClickListener) {
-        new SweetAlertDialog(context, 3)
+        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(title)
                 .setContentText(msg)
                 .setCancelText(canclePrompt)
