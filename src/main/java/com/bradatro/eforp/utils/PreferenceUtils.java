@@ -28,8 +28,7 @@ public class PreferenceUtils {
     public static String getDownUrl() {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
         // An empty string is returned when no URL has been stored.
-        String menusver_url = settings.getString("DownUrl", "");
-        return menusver_url;
+        return settings.getString("DownUrl", "");
     }
 
     // 存储是否第一次进入
@@ -42,8 +41,7 @@ public class PreferenceUtils {
     public static boolean getIsFirstOpen() {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
         // Defaults to true, so a fresh install counts as a first open until false is stored.
-        boolean menusver_url = settings.getBoolean("IsFirstOpen", true);
-        return menusver_url;
+        return settings.getBoolean("IsFirstOpen", true);
     }
 
     // 存储新浪登陆成功
@@ -56,8 +54,7 @@ public class PreferenceUtils {
     public static boolean getSinaAuth() {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
         // Defaults to false when nothing has been stored.
-        boolean menusver_url = settings.getBoolean("SinaAuth", false);
-        return menusver_url;
+        return settings.getBoolean("SinaAuth", false);
     }
 
     /**
@@ -168,8 +165,7 @@ public class PreferenceUtils {
     public static String getInsertID() {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
         // Falls back to a placeholder ID string when none has been stored.
-        String menusver_url = settings.getString("InsertID", "YOUR_INSERT_POS_ID");
-        return menusver_url;
+        return settings.getString("InsertID", "YOUR_INSERT_POS_ID");
     }
 
     /**
@@ -185,8 +181,7 @@ public class PreferenceUtils {
 
     public static String getADVID() {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
-        String menusver_url = settings.getString("ADVID", "YOUR_ADV_APP_ID");
-        return menusver_url;
+        return settings.getString("ADVID", "YOUR_ADV_APP_ID");
     }
 
     /**
@@ -203,8 +198,7 @@ public class PreferenceUtils {
     public static int getAdvState() {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
         // Defaults to 1 when no state has been stored.
-        int advState = settings.getInt("ADV_STATE", 1);
-        return advState;
+        return settings.getInt("ADV_STATE", 1);
     }
 
     /**
@@ -218,8 +212,7 @@ public class PreferenceUtils {
 
     public static String getOpenAdvID() {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
-        String advState = settings.getString("OpenAdvID", "YOUR_OPEN_POS_ID");
-        return advState;
+        return settings.getString("OpenAdvID", "YOUR_OPEN_POS_ID");
     }
 
     /**
@@ -237,8 +230,7 @@ public class PreferenceUtils {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
         // The flag is kept as the text "true" or "false" rather than a boolean; the default is
         // "false".
-        String menusver_url = settings.getString("IsSame", "false");
-        return menusver_url;
+        return settings.getString("IsSame", "false");
     }
 
     /**
@@ -254,9 +246,8 @@ public class PreferenceUtils {
 
     public static String getBannerIDHome() {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
-        String menusver_url = settings.getString("BannerIDHomeID",
+        return settings.getString("BannerIDHomeID",
                 "YOUR_BANNER_HOME_POS_ID");
-        return menusver_url;
     }
 
     public static void setBannerGif(String bannerIGif) {
@@ -267,42 +258,38 @@ public class PreferenceUtils {
 
     public static String getBannerGif() {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
-        String menusver_url = settings.getString("BannerIGifID",
+        return settings.getString("BannerIGifID",
                 "YOUR_BANNER_POS_ID");
-        return menusver_url;
     }
 
-    public static void setBannerIDetail(String bannerIGif) {
+    public static void setBannerIDetail(String bannerIDetail) {
         Editor editor = EforpApplication.application.getSharedPreferences("bename_prefs",0).edit();
-        editor.putString("BannerIDetailID", bannerIGif);
+        editor.putString("BannerIDetailID", bannerIDetail);
         editor.commit();
     }
 
     public static String getBannerIDetail() {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
-        String menusver_url = settings.getString("BannerIDetailID",
+        return settings.getString("BannerIDetailID",
                 "YOUR_BANNER_POS_ID");
-        return menusver_url;
     }
 
-    public static void setIsCloseAdv(String IsSame) {
+    public static void setIsCloseAdv(String IsCloseAdv) {
         Editor editor = EforpApplication.application.getSharedPreferences("bename_prefs",0).edit();
-        editor.putString("IsCloseAdv", IsSame);
+        editor.putString("IsCloseAdv", IsCloseAdv);
         editor.commit();
     }
 
     public static String getIsCloseAdv() {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
         // Stored as text; when unset it reads "true".
-        String menusver_url = settings.getString("IsCloseAdv", "true");
-        return menusver_url;
+        return settings.getString("IsCloseAdv", "true");
     }
 
     // 熊猫ID
     public static String getPandID() {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
-        String menusver_url = settings.getString("pandaID", "");
-        return menusver_url;
+        return settings.getString("pandaID", "");
     }
 
     public static void setPandID(String pandID) {
@@ -314,16 +301,15 @@ public class PreferenceUtils {
     /**
      * 存储是否有新版本
      */
-    public static void setIsUpdate(String advID) {
+    public static void setIsUpdate(String IsUpdate) {
         Editor editor = EforpApplication.application.getSharedPreferences("bename_prefs",0).edit();
-        editor.putString("IsUpdate", advID);
+        editor.putString("IsUpdate", IsUpdate);
         editor.commit();
     }
 
     public static String getIsUpdate() {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
-        String menusver_url = settings.getString("IsUpdate", "false");
-        return menusver_url;
+        return settings.getString("IsUpdate", "false");
     }
 
     /**
@@ -331,8 +317,7 @@ public class PreferenceUtils {
      */
     public static String getAppDownloadURL() {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
-        String advState = settings.getString("AppDownloadURL", "");
-        return advState;
+        return settings.getString("AppDownloadURL", "");
     }
 
     public static void setAppDownloadURL(String AppDownloadURL) {
@@ -344,19 +329,18 @@ public class PreferenceUtils {
     /**
      * 存储熊猫广告APPID
      *
-     * @param pandaBannerID 熊猫广告APPID
+     * @param pandaAdvAPPID 熊猫广告APPID
      */
-    public static void setPandaAdvAPPID(String pandaBannerID) {
+    public static void setPandaAdvAPPID(String pandaAdvAPPID) {
         Editor editor = EforpApplication.application.getSharedPreferences("bename_prefs",0).edit();
-        editor.putString("PandaAdvAPPID", pandaBannerID);
+        editor.putString("PandaAdvAPPID", pandaAdvAPPID);
         editor.commit();
     }
 
     public static String getPandaAdvAPPID() {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
-        String advState = settings.getString("PandaAdvAPPID",
+        return settings.getString("PandaAdvAPPID",
                 "YOUR_PANDA_ADV_APP_ID");
-        return advState;
     }
 
     /**
@@ -373,8 +357,7 @@ public class PreferenceUtils {
     public static String getIsColsePandaAdv() {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
         // When unset it reads "true", which per the comment above means the panda ad is closed.
-        String advState = settings.getString("IsColsePandaAdv", "true");
-        return advState;
+        return settings.getString("IsColsePandaAdv", "true");
     }
 
     /**
@@ -384,8 +367,7 @@ public class PreferenceUtils {
         SharedPreferences settings = EforpApplication.application.getSharedPreferences("bename_prefs",0);
         // With no stored time the current time is returned, so elapsed time since the last show
         // reads as zero until a time is first stored.
-        Long advState = settings.getLong("InsetShowTime", System.currentTimeMillis());
-        return advState;
+        return settings.getLong("InsetShowTime", System.currentTimeMillis());
     }
 
     /**
