@@ -13,8 +13,7 @@ public class TimeUtil {
 		// Example: a date of 5 March 2024 formats as "2024年03月05日".
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	// 获取当前日期
@@ -29,8 +28,7 @@ public class TimeUtil {
 
 		}
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 
