@@ -27,7 +27,6 @@ public class Contants {
 
 	public static String[] getBirthMonths() {
 		if (mItemBirthMonths == null) {
-			Calendar c = Calendar.getInstance();
 			mItemBirthMonths = new String[12];
 			for (int i = 0; i <= 11; i++) {
 				mItemBirthMonths[i] = String.valueOf(i+1);
