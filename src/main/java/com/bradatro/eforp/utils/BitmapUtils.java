@@ -102,11 +102,11 @@ public class BitmapUtils {
 	 *            需要旋转的图片
 	 * @param degree
 	 *            指定的旋转角度
-	 * @param defaultStr
+	 * @param savePath
 	 *            旋转后图片的保存路径
 	 * @return 旋转后的图片
 	 */
-	public static Bitmap rotateBitmapByDegree(Bitmap bm, int degree,String defaultStr) {
+	public static Bitmap rotateBitmapByDegree(Bitmap bm, int degree,String savePath) {
 		Bitmap returnBm = null;
 		// 根据旋转角度，生成旋转矩阵
 		Matrix matrix = new Matrix();
@@ -117,7 +117,7 @@ public class BitmapUtils {
 			bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(),
 					bm.getHeight(), matrix, true);
 
-			fOut = new FileOutputStream(defaultStr);
+			fOut = new FileOutputStream(savePath);
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 			fOut.flush();
 		} catch (Exception e) {
