@@ -37,9 +37,8 @@ public class DownloadUtil {
 		try {
 			URL url = new URL(Utils.converUrl(urlStr));
 			if (url.getProtocol().toLowerCase().equals("https")) {
-				HttpsURLConnection https = (HttpsURLConnection) url
+				conn = (HttpsURLConnection) url
 						.openConnection();
-				conn = https;
 			} else {
 				conn = (HttpURLConnection) url.openConnection();
 			}
