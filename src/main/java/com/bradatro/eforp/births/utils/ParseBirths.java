@@ -64,7 +64,7 @@ public class ParseBirths {
         HashMap<String, String > birthMap = new HashMap<>();
 
          // Stays empty if no season range matches, and "YongShen" is then stored as "".
-         String strListParse = "";  // 时令用神
+         String yongShen = "";  // 时令用神
          // tag must be 0 to 4, matching the switch cases: 0 metal, 1 wood, 2 water, 3 fire, 4
          // earth. Any other value throws here, before the season lookup.
          String huaJie = wuxinghuajie[tag];
@@ -72,7 +72,7 @@ public class ParseBirths {
 
         // Only the first four characters of time are read as the year, so time must start with
         // four digits or Integer.valueOf throws. The season boundaries come from that year alone.
-        HashMap<String, Long> mapBirths = _24SolarTerms
+        HashMap<String, Long> seasonStarts = _24SolarTerms
                 .solarTermToMap(Integer.valueOf(("" + time).substring(0, 4))); // 24节气存放到map
 
         Calendar c = Calendar.getInstance(); // 获取出生日期
@@ -87,95 +87,95 @@ public class ParseBirths {
         long birthTimeMillis = c.getTimeInMillis();
 
         // 判断春季
-        if (birthTimeMillis >= mapBirths.get("spring")
-                && birthTimeMillis < mapBirths.get("summer")) {
+        if (birthTimeMillis >= seasonStarts.get("spring")
+                && birthTimeMillis < seasonStarts.get("summer")) {
             // Column 0 of each seasonal table is spring, 1 summer, 2 autumn and 3 winter. The row
             // is chosen by tag, in the same order as the other tables.
             switch (tag) {
                 case 0: // 金
-                    strListParse = sijiyongshenJin[0];
+                    yongShen = sijiyongshenJin[0];
                     break;
                 case 1: // 木
-                    strListParse = sijiyongshenMu[0];
+                    yongShen = sijiyongshenMu[0];
                     break;
                 case 2: // 水
-                    strListParse = sijiyongshenShui[0];
+                    yongShen = sijiyongshenShui[0];
                     break;
                 case 3: // 火
-                    strListParse = sijiyongshenHuo[0];
+                    yongShen = sijiyongshenHuo[0];
                     break;
                 case 4: // 土
-                    strListParse = sijiyongshenTu[0];
+                    yongShen = sijiyongshenTu[0];
                     break;
             }
         }
 
         // 判断夏季
         System.out.println("出生" + birthTimeMillis);
-        System.out.println("夏季" + mapBirths.get("summer"));
-        System.out.println("秋季" + mapBirths.get("autumn"));
-        if (birthTimeMillis >= mapBirths.get("summer")
-                && birthTimeMillis < mapBirths.get("autumn")) {
+        System.out.println("夏季" + seasonStarts.get("summer"));
+        System.out.println("秋季" + seasonStarts.get("autumn"));
+        if (birthTimeMillis >= seasonStarts.get("summer")
+                && birthTimeMillis < seasonStarts.get("autumn")) {
             System.out.println("smu" + tag);
             switch (tag) {
                 case 0: // 金
-                    strListParse = sijiyongshenJin[1];
+                    yongShen = sijiyongshenJin[1];
                     break;
                 case 1: // 木
-                    strListParse = sijiyongshenMu[1];
+                    yongShen = sijiyongshenMu[1];
                     break;
                 case 2: // 水
-                    strListParse = sijiyongshenShui[1];
+                    yongShen = sijiyongshenShui[1];
                     break;
                 case 3: // 火
-                    strListParse = sijiyongshenHuo[1];
+                    yongShen = sijiyongshenHuo[1];
                     break;
                 case 4: // 土
-                    strListParse = sijiyongshenTu[1];
+                    yongShen = sijiyongshenTu[1];
                     break;
             }
         }
 
         // 判断秋季
-        if (birthTimeMillis >= mapBirths.get("autumn")
-                && birthTimeMillis < mapBirths.get("winter")) {
+        if (birthTimeMillis >= seasonStarts.get("autumn")
+                && birthTimeMillis < seasonStarts.get("winter")) {
             switch (tag) {
                 case 0: // 金
-                    strListParse = sijiyongshenJin[2];
+                    yongShen = sijiyongshenJin[2];
                     break;
                 case 1: // 木
-                    strListParse = sijiyongshenMu[2];
+                    yongShen = sijiyongshenMu[2];
                     break;
                 case 2: // 水
-                    strListParse = sijiyongshenShui[2];
+                    yongShen = sijiyongshenShui[2];
                     break;
                 case 3: // 火
-                    strListParse = sijiyongshenHuo[2];
+                    yongShen = sijiyongshenHuo[2];
                     break;
                 case 4: // 土
-                    strListParse = sijiyongshenTu[2];
+                    yongShen = sijiyongshenTu[2];
                     break;
             }
         }
 
         // 判断冬季（立冬之后，或本年立春之前）
-        if (birthTimeMillis >= mapBirths.get("winter")
-                || birthTimeMillis < mapBirths.get("spring")) {
+        if (birthTimeMillis >= seasonStarts.get("winter")
+                || birthTimeMillis < seasonStarts.get("spring")) {
             switch (tag) {
                 case 0: // 金
-                    strListParse = sijiyongshenJin[3];
+                    yongShen = sijiyongshenJin[3];
                     break;
                 case 1: // 木
-                    strListParse = sijiyongshenMu[3];
+                    yongShen = sijiyongshenMu[3];
                     break;
                 case 2: // 水
-                    strListParse = sijiyongshenShui[3];
+                    yongShen = sijiyongshenShui[3];
                     break;
                 case 3: // 火
-                    strListParse = sijiyongshenHuo[3];
+                    yongShen = sijiyongshenHuo[3];
                     break;
                 case 4: // 土
-                    strListParse = sijiyongshenTu[3];
+                    yongShen = sijiyongshenTu[3];
                     break;
             }
         }
@@ -183,7 +183,7 @@ public class ParseBirths {
         // The key names are fixed strings, so callers must use exactly this spelling.
         birthMap.put("HuaJie", huaJie);
         birthMap.put("FangWei", fangWei);
-        birthMap.put("YongShen", strListParse);
+        birthMap.put("YongShen", yongShen);
 
         return birthMap;
     }
