@@ -278,8 +278,6 @@ public class FiveNameFragment extends Fragment {
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 
-			Bundle mBundle = getArguments();
-
 			switch (msg.what) {
 
 			// Mirrors onRefresh: it resets to page 1 and shows the refreshing header before
