@@ -128,11 +128,11 @@ public class HttpUtil {
 		// Two separate cookie stores exist: "eforp_prefs" for get, get1, postZhoushou, upload and
 		// uploadSpecial, and "eforp_prefs_hs" for getHS, post and uploadHS. They must not be
 		// mixed.
-		SharedPreferences sharedPreferences = context.getSharedPreferences("eforp_prefs", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("eforp_prefs", Context.MODE_PRIVATE);
 		return sharedPreferences.getString("cookie", "");
 	}
 	public static String getHSCookie(Context context) {
-		SharedPreferences sharedPreferences = context.getSharedPreferences("eforp_prefs_hs", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("eforp_prefs_hs", Context.MODE_PRIVATE);
 		return sharedPreferences.getString("cookie", "");
 	}
 
@@ -152,7 +152,7 @@ public class HttpUtil {
 
 	/** 保存cookie */
 	public static void setCookie(Context cActivity, String cookie) {
-		SharedPreferences sharedPreferences = cActivity.getSharedPreferences("eforp_prefs", 0);
+		SharedPreferences sharedPreferences = cActivity.getSharedPreferences("eforp_prefs", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("cookie", cookie);
 		// commit writes synchronously, so the cookie is stored before the next request builds its
@@ -161,7 +161,7 @@ public class HttpUtil {
 	}
 	/** 保存cookie */
 	public static void setHSCookie(Context cActivity, String cookie) {
-		SharedPreferences sharedPreferences = cActivity.getSharedPreferences("eforp_prefs_hs", 0);
+		SharedPreferences sharedPreferences = cActivity.getSharedPreferences("eforp_prefs_hs", Context.MODE_PRIVATE);
 		final SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("cookie", cookie);
 		editor.commit();
@@ -257,13 +257,13 @@ public class HttpUtil {
 	//判断是否存在对应key
 	public static boolean isExist(Context context, String key) {
 
-		SharedPreferences sharedPreferences = context.getSharedPreferences("eforp_prefs", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("eforp_prefs", Context.MODE_PRIVATE);
 		return sharedPreferences.contains(key);
 	}
 	//判断是否存在对应key
 	public static boolean isExistHS(Context context, String key) {
 		
-		SharedPreferences sharedPreferences = context.getSharedPreferences("eforp_prefs_hs", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("eforp_prefs_hs", Context.MODE_PRIVATE);
 		return sharedPreferences.contains(key);
 	}
 
