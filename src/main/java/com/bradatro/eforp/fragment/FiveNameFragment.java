@@ -88,7 +88,7 @@ public class FiveNameFragment extends Fragment {
 			@Override
 			public void onRefresh() {
 				PageNum = 1;
-				listView.setState(2); // 更新显示状态
+				listView.setState(ScrollOverListView.REFRESHING); // 更新显示状态
 				listView.changeHeaderViewByState();
 				requestModelsHttp(true);
 			}
@@ -278,15 +278,13 @@ public class FiveNameFragment extends Fragment {
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 
-			Bundle mBundle = getArguments();
-
 			switch (msg.what) {
 
 			// Mirrors onRefresh: it resets to page 1 and shows the refreshing header before
 			// requesting.
 			case 1:
 				PageNum = 1;
-				listView.setState(2); // 更新显示状态
+				listView.setState(ScrollOverListView.REFRESHING); // 更新显示状态
 				listView.changeHeaderViewByState();
 				requestModelsHttp(true);
 				break;
