@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * J24. The test plays the Cordova host: it creates the plug-in, gives it a CordovaInterface over a
+ * The test plays the Cordova host: it creates the plug-in, gives it a CordovaInterface over a
  * Robolectric activity and calls execute as the JavaScript side would.
  */
 @RunWith(RobolectricTestRunner.class)
