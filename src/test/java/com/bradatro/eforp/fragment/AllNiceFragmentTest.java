@@ -31,14 +31,14 @@ public class AllNiceFragmentTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		MainActivity.menu_layout.getChildAt(1).performClick();
 		View tab = main.fragmentsList.get(1).getView();
-		ExpandableListView list = (ExpandableListView) tab.findViewById(R.id.fiveline_list);
+		ExpandableListView list = tab.findViewById(R.id.fiveline_list);
 		ExpandableListAdapter first = waitForGroups(list, null);
 
 		assertEquals("美名大全", ((TextView) tab.findViewById(R.id.topBar_title)).getText().toString());
 		assertEquals(3, first.getGroupCount());
 		assertTrue(list.isGroupExpanded(0) && list.isGroupExpanded(2));
 		assertEquals("男孩美名", ((TextView) list.getChildAt(0).findViewById(R.id.sample_activity_list_group_item_text)).getText().toString());
-		TextView child = (TextView) list.getChildAt(1).findViewById(R.id.sample_activity_list_child_item_text);
+		TextView child = list.getChildAt(1).findViewById(R.id.sample_activity_list_child_item_text);
 		assertEquals("诗经里的男孩名", child.getText().toString());
 
 		list.getChildAt(1).performClick();

@@ -48,7 +48,7 @@ public class HomeFragmentTest {
 			assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		}
 
-		ViewPager banner = (ViewPager) activity.findViewById(R.id.homeViewPager);
+		ViewPager banner = activity.findViewById(R.id.homeViewPager);
 		shownSlide(banner).performClick();// 宝宝乳名大全: the 大全 tab
 		assertEquals(1, MainActivity.mPager.getCurrentItem());
 		banner.setCurrentItem(2, false);

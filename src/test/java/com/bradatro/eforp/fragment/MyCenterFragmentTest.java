@@ -69,7 +69,7 @@ public class MyCenterFragmentTest {
 	}
 
 	private static int photoColour(View page) {
-		ImageView photo = (ImageView) page.findViewById(R.id.center_photo);
+		ImageView photo = page.findViewById(R.id.center_photo);
 		return ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(24, 24);
 	}
 

@@ -145,7 +145,7 @@ public class WidgetsTest {
 	public void expandableTextViewKeepsEachPositionsOpenState() {
 		ExpandableTextView view = new ExpandableTextView(activity, null);
 		activity.setContentView(view);
-		TextView text = (TextView) view.findViewById(R.id.expandable_text);
+		TextView text = view.findViewById(R.id.expandable_text);
 		SparseBooleanArray status = new SparseBooleanArray();
 		final boolean[] open = { false };
 		ExpandableTextView.TextViewClickCallBack callBack = isopen -> open[0] = isopen;

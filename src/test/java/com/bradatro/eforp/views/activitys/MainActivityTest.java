@@ -32,7 +32,7 @@ public class MainActivityTest {
 	@Test
 	public void tappingATabSwitchesPageIconAndColour() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ViewGroup menu = (ViewGroup) activity.findViewById(R.id.menu_layout);
+		ViewGroup menu = activity.findViewById(R.id.menu_layout);
 		assertEquals(4, menu.getChildCount());
 		assertEquals("首頁 大全 知识 我的", title(menu, 0).getText() + " " + title(menu, 1).getText() + " "
 				+ title(menu, 2).getText() + " " + title(menu, 3).getText());
@@ -57,7 +57,7 @@ public class MainActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("退出应用？", ((TextView) dialog.findViewById(R.id.content_text)).getText().toString());
 		assertFalse(main.isFinishing());
-		TextView exit = (TextView) dialog.findViewById(R.id.confirm_button);
+		TextView exit = dialog.findViewById(R.id.confirm_button);
 		assertEquals("退出", exit.getText().toString());
 		exit.performClick();
 
@@ -66,7 +66,7 @@ public class MainActivityTest {
 	}
 
 	private static TextView title(ViewGroup menu, int i) {
-		return (TextView) menu.getChildAt(i).findViewById(R.id.menu_title);
+		return menu.getChildAt(i).findViewById(R.id.menu_title);
 	}
 
 	private static int icon(ViewGroup menu, int i) {

@@ -32,13 +32,13 @@ public class SurnameStoryActivityTest {
 		waitFor(10);
 		search("孔");
 		waitFor(1);
-		TextView name = (TextView) list.getChildAt(1).findViewById(R.id.Item_name);
+		TextView name = list.getChildAt(1).findViewById(R.id.Item_name);
 		assertEquals("孔", name.getText().toString());
 
 		list.getChildAt(1).performClick();
 		SurnameStoryDetailActivity detail = Robolectric.buildActivity(SurnameStoryDetailActivity.class,
 				shadowOf(activity).getNextStartedActivity()).setup().get();
-		WebView page = (WebView) detail.findViewById(R.id.knowledgeDetail_webview_cordova);
+		WebView page = detail.findViewById(R.id.knowledgeDetail_webview_cordova);
 		for (int i = 0; i < 100 && shadowOf(page).getLastLoadDataWithBaseURL() == null; i++)
 			idle();
 		assertEquals("孔氏", ((TextView) detail.findViewById(R.id.topBar_title)).getText().toString());
