@@ -120,7 +120,7 @@ public class ApiServerTest {
 		map.put("r", route);
 		map.put("Params", params.replace('\'', '"'));
 		final String[] answer = new String[1];
-		HttpUtil.postZhoushou(RuntimeEnvironment.getApplication(), Config.URL_API_SERVER, map, jm -> answer[0] = jm, false);
+		HttpUtil.postZhoushou(RuntimeEnvironment.getApplication(), Config.URL_API_SERVER, map, result -> answer[0] = result, false);
 		for (long end = System.currentTimeMillis() + 10000; answer[0] == null && System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);

@@ -114,7 +114,7 @@ public class HttpUtilTest {
 	/** Volley answers on the main looper, so it is run until the answer comes. */
 	private String post(Map<String, String> params) throws InterruptedException {
 		final String[] answer = new String[1];
-		HttpUtil.postZhoushou(context, url, params, jm -> answer[0] = jm, false);
+		HttpUtil.postZhoushou(context, url, params, result -> answer[0] = result, false);
 		long end = System.currentTimeMillis() + 10000;
 		while (answer[0] == null && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
