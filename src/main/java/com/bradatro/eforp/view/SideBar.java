@@ -19,7 +19,7 @@ public class SideBar extends View {
 		void onTouchingLetterChanged(String s);
 	}
 
-	private static final String[] b = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P",
+	private static final String[] LETTERS = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P",
 			"Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
 	private int choose = -1;// 选中的字母
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -42,16 +42,16 @@ public class SideBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		float singleHeight = getHeight() / (float) b.length;
-		for (int i = 0; i < b.length; i++) {
+		float singleHeight = getHeight() / (float) LETTERS.length;
+		for (int i = 0; i < LETTERS.length; i++) {
 			paint.setColor(i == choose ? getResources().getColor(R.color.top_bar_color) : getResources().getColor(R.color.app_gray));
-			canvas.drawText(b[i], (getWidth() - paint.measureText(b[i])) / 2, singleHeight * (i + 1) - singleHeight / 4, paint);
+			canvas.drawText(LETTERS[i], (getWidth() - paint.measureText(LETTERS[i])) / 2, singleHeight * (i + 1) - singleHeight / 4, paint);
 		}
 	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		int c = (int) (event.getY() / getHeight() * b.length);
+		int index = (int) (event.getY() / getHeight() * LETTERS.length);
 		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			setBackgroundDrawable(null);
 			choose = -1;
@@ -60,15 +60,15 @@ public class SideBar extends View {
 			}
 		} else {
 			setBackgroundResource(R.drawable.sidebar_background);
-			if (c != choose && c >= 0 && c < b.length) {
+			if (index != choose && index >= 0 && index < LETTERS.length) {
 				if (onTouchingLetterChangedListener != null) {
-					onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+					onTouchingLetterChangedListener.onTouchingLetterChanged(LETTERS[index]);
 				}
 				if (mTextDialog != null) {
-					mTextDialog.setText(b[c]);
+					mTextDialog.setText(LETTERS[index]);
 					mTextDialog.setVisibility(View.VISIBLE);
 				}
-				choose = c;
+				choose = index;
 			}
 		}
 		invalidate();
