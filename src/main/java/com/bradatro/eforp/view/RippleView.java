@@ -3,6 +3,7 @@ package com.bradatro.eforp.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -50,7 +51,7 @@ public class RippleView extends RelativeLayout {
 		frameRate = a.getInt(R.styleable.RippleView_rv_framerate, 10);
 		rippleDuration = a.getInt(R.styleable.RippleView_rv_rippleDuration, 400);
 		zoomDuration = a.getInt(R.styleable.RippleView_rv_zoomDuration, 200);
-		paint.setColor(a.getColor(R.styleable.RippleView_rv_color, 0xFFFFFFFF));
+		paint.setColor(a.getColor(R.styleable.RippleView_rv_color, Color.WHITE));
 		isCentered = a.getBoolean(R.styleable.RippleView_rv_centered, false);
 		rippleType = a.getInt(R.styleable.RippleView_rv_type, SIMPLE_RIPPLE);
 		ripplePadding = a.getDimensionPixelSize(R.styleable.RippleView_rv_ripplePadding, 0);

@@ -3,6 +3,7 @@ package com.bradatro.eforp.view;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -37,7 +38,7 @@ public class SegmentControl extends LinearLayout {
 		mCornerRadius = a.getDimension(R.styleable.SegmentControl_cornerRadius, 0);
 		mColors = a.getColorStateList(R.styleable.SegmentControl_colors);
 		if (mColors == null) {
-			mColors = ColorStateList.valueOf(0xFFFFFFFF);
+			mColors = ColorStateList.valueOf(Color.WHITE);
 		}
 		setOrientation(a.getInt(R.styleable.SegmentControl_direction, HORIZONTAL));
 		mGaps = a.getDimensionPixelSize(R.styleable.SegmentControl_gaps, 0);
