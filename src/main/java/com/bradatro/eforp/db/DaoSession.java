@@ -23,11 +23,11 @@ public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig surnameStoryDaoConfig;
     private final DaoConfig surnameDaoConfig;
-    private final DaoConfig searchCountDaoConfig;
+    private final DaoConfig searchHistoryDaoConfig;
 
     private final SurnameStoryDao surnameStoryDao;
     private final SurnameDao surnameDao;
-    private final SearchHistoryDao searchCountDao;
+    private final SearchHistoryDao searchHistoryDao;
 
     /**
      * Each DAO config is cloned from the shared map before its identity scope is set, so this
@@ -41,16 +41,16 @@ public class DaoSession extends AbstractDaoSession {
         surnameStoryDaoConfig.initIdentityScope(type);
         surnameDaoConfig = daoConfigMap.get(SurnameDao.class).clone();
         surnameDaoConfig.initIdentityScope(type);
-        searchCountDaoConfig = daoConfigMap.get(SearchHistoryDao.class).clone();
-        searchCountDaoConfig.initIdentityScope(type);
+        searchHistoryDaoConfig = daoConfigMap.get(SearchHistoryDao.class).clone();
+        searchHistoryDaoConfig.initIdentityScope(type);
         // The configs must get their identity scope before the DAOs are built on them, or the DAOs
         // would run without the scope type.
         surnameStoryDao = new SurnameStoryDao(surnameStoryDaoConfig, this);
         surnameDao = new SurnameDao(surnameDaoConfig, this);
-        searchCountDao = new SearchHistoryDao(searchCountDaoConfig, this);
+        searchHistoryDao = new SearchHistoryDao(searchHistoryDaoConfig, this);
         registerDao(SurnameStoryModel.class, surnameStoryDao);
         registerDao(SurnameModel.class, surnameDao);
-        registerDao(SearchHistoryModel.class, searchCountDao);
+        registerDao(SearchHistoryModel.class, searchHistoryDao);
     }
 
     /**
@@ -60,7 +60,7 @@ public class DaoSession extends AbstractDaoSession {
     public void clear() {
         surnameStoryDaoConfig.getIdentityScope().clear();
         surnameDaoConfig.getIdentityScope().clear();
-        searchCountDaoConfig.getIdentityScope().clear();
+        searchHistoryDaoConfig.getIdentityScope().clear();
     }
 
     /**
@@ -74,7 +74,7 @@ public class DaoSession extends AbstractDaoSession {
         return surnameDao;
     }
 
-    public SearchHistoryDao getSearchCountDao() {
-        return searchCountDao;
+    public SearchHistoryDao getSearchHistoryDao() {
+        return searchHistoryDao;
     }
 }

@@ -20,7 +20,7 @@ public class SearchHistoryModelManager
 	{
 		// The field is always null in a fresh instance, so this check always passes and the DAO
 		// comes from the application's session.
-		if(historyDao == null)historyDao = EforpApplication.getDaoSession().getSearchCountDao();
+		if(historyDao == null)historyDao = EforpApplication.getDaoSession().getSearchHistoryDao();
 	}
 	
 	/**
