@@ -63,10 +63,7 @@ public class DaoSession extends AbstractDaoSession {
         searchHistoryDaoConfig.getIdentityScope().clear();
     }
 
-    /**
-     * Despite the name, this returns the DAO for SurnameStoryModel.
-     */
-    public SurnameStoryDao getUserDao() {
+    public SurnameStoryDao getSurnameStoryDao() {
         return surnameStoryDao;
     }
 
