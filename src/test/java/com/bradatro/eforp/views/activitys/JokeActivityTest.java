@@ -26,9 +26,7 @@ public class JokeActivityTest {
 
 	@Test
 	public void jokesComeInPagesAndAVoteCountsOnce() throws Exception {
-		UserModel user = new UserModel();
-		user.setID("joke-fan");
-		PreferenceUtils.setUser(user);
+		logIn("joke-fan");
 		ListView list = open();
 		View row = list.getChildAt(1); // row 0 is the pull-down header
 		int before = num(row, R.id.jokeSupportNum);
@@ -50,9 +48,7 @@ public class JokeActivityTest {
 
 	@Test
 	public void aSupportLocksTheRowAsSupportedAndARecycledRowShowsOnlyItsOwnVote() throws Exception {
-		UserModel user = new UserModel();
-		user.setID("joke-critic");
-		PreferenceUtils.setUser(user);
+		logIn("joke-critic");
 		ListView list = open();
 		View opposed = list.getChildAt(1), supported = list.getChildAt(2);
 		JokeModel joke = (JokeModel) list.getItemAtPosition(2);
@@ -67,6 +63,12 @@ public class JokeActivityTest {
 		list.getAdapter().getView(2, opposed, list); // the opposed row's view bound again to the supported joke
 		assertEquals(R.drawable.joke_support_done, shadowOf(opposed.findViewById(R.id.jokeSupportBtn).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.jokel_unsupport, shadowOf(opposed.findViewById(R.id.jokeUnSupportBtn).getBackground()).getCreatedFromResId());
+	}
+
+	private static void logIn(String id) {
+		UserModel user = new UserModel();
+		user.setID(id);
+		PreferenceUtils.setUser(user);
 	}
 
 	@Test
